@@ -1,0 +1,27 @@
+package com.alritra.nativeIO;
+
+import com.alritra.libs.log.Log;
+import com.alritra.main.GameActivity;
+
+import java.util.Map;
+
+/**
+ * Needs "name", the value passed to playVideo.
+ */
+class RunPLayStartVideo implements RunCmd {
+
+    @Override
+	public void run(Map<String, Object> map) {
+		try {
+			Log.i("RunPLayStartVideo","run-map:" + map.get("cmd"));
+			String urlBack = map.get("name").toString();
+			Log.i("RunPLayStartVideo","name = " + urlBack);
+			// The returned instance is discarded; playVideo is called statically.
+			GameActivity.getInstance();
+			GameActivity.playVideo(urlBack);
+		} catch (Exception e) {
+			     Log.e("RunDownLoadApk","run-map:" + map.toString());
+        }
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.alritra.nativeIO;
+
+import com.google.gson.Gson;
+import com.alritra.libs.log.Log;
+
+import java.util.Map;
+
+/**
+ * Only logs param re-serialised as JSON; there is no try, so a failure here propagates to the
+ * dispatcher.
+ */
+class RunThirdExtend implements RunCmd {
+
+	@Override
+	public void run(Map<String, Object> map) {
+		Log.d(TAG, "map is " + map.toString());
+		Object param = map.get("param");
+		Gson g = new Gson();
+		
+		// A missing "param" becomes the string "null".
+		String strJson = g.toJson(param);
+		
+		Log.d(TAG, "param is "+ strJson);
+	}
+
+}
