@@ -125,6 +125,26 @@ public final class IR {
 		public static final int log = 2131165387;
 		public static final int product = 2131165388;
 		public static final int version = 2131165324;
+		public static final int lenovo_appID = 2131165442;
+		public static final int lenovo_appKey = 2131165443;
+		public static final int uu_appKey = 2131165444;
+		public static final int uu_callbackUrl = 2131165445;
+		public static final int uu_channel = 2131165446;
+		public static final int uu_secretKey = 2131165447;
+		public static final int wannew_appName = 2131165448;
+		public static final int weakChinaMobile_appID = 2131165449;
+		public static final int weakChinaMobile_appKey = 2131165450;
+		public static final int woStore_URL = 2131165451;
+		public static final int woStore_appID = 2131165452;
+		public static final int woStore_channelId = 2131165453;
+		public static final int woStore_company = 2131165454;
+		public static final int woStore_cpCode = 2131165455;
+		public static final int woStore_cpId = 2131165456;
+		public static final int woStore_gameName = 2131165457;
+		public static final int woStore_telephone = 2131165458;
+		public static final int xiaomi_appID = 2131165459;
+		public static final int xiaomi_appKey = 2131165460;
+		public static final int YDJD_url = 2131165461;
 
 	}
 	/**
