@@ -22,6 +22,7 @@ public class AppContext extends Application{
         
         
         ConnectionChangeReceiver.init( this );
+        ConnectionChangeReceiver.getIns().RegistNetReceiver();
         
         CrashHandler crashHandler = CrashHandler.getInstance();  
         crashHandler.init(this);

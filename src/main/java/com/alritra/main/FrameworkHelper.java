@@ -21,6 +21,9 @@ import com.alritra.libs.game.statistic.eTimerStat;
 import com.alritra.libs.game.tools.AlritraToast;
 import com.alritra.libs.res.GetStringFromIR;
 import com.alritra.libs.ssl.connect.CallJavaSocketFromNativeCode;
+import com.alritra.libs.ssl.connect.ConnectionChangeReceiver;
+import com.alritra.libs.ssl.connect.NetConnectEnum;
+import com.alritra.libs.ssl.connect.OnNetCall;
 import com.alritra.nativeIO.NativeIn;
 import com.alritra.nativeIO.NativeOut;
 
@@ -68,6 +71,11 @@ public class FrameworkHelper {
 		
 		AppMgr.getInstance().setContext( context );
 		
+		if (sContext == null) ConnectionChangeReceiver.getIns().AddOb(new OnNetCall() {
+			public void onChange(NetConnectEnum t) {
+				onNetworkStateChange(t == NetConnectEnum.ConnectWifi, t != NetConnectEnum.NoConnect);
+			}
+		});
 		sContext = context;
 		sRecorder = new RecorderManager( context );
 		sRecorderPlayer = new AudioPlayer(context);
@@ -429,6 +437,11 @@ public class FrameworkHelper {
 	
 	//javascript call native
 	public static native void jsCallNative(final String name, final String params);
+	
+	public static native void recorderTimePassed(int time);
+	public static native void recorderVolumeChanged(int amplitude);
+	public static native void recorderError(int error);
+	public static native void recorderSendAudio(String encodedAudio, String filename);
 		
 	public static native void nativeConnectorServerFound(final String name, final String tag);
 	public static native void nativeConnectorDeviceDisconnect(final String serviceUUID, final String deviceId);

@@ -1,13 +1,14 @@
 package com.alritra.nativeIO;
 
 import com.google.gson.Gson;
+import com.alritra.gamecenter.android.ThirdSDKConfig;
 import com.alritra.libs.log.Log;
 
 import java.util.Map;
 
 /**
- * Only logs param re-serialised as JSON; there is no try, so a failure here propagates to the
- * dispatcher.
+ * Hands param, re-serialised as JSON, to the channel adapter's extendInterface when one is
+ * configured; there is no try, so a failure here propagates to the dispatcher.
  */
 class RunThirdExtend implements RunCmd {
 
@@ -21,6 +22,7 @@ class RunThirdExtend implements RunCmd {
 		String strJson = g.toJson(param);
 		
 		Log.d(TAG, "param is "+ strJson);
+		if (ThirdSDKConfig.thirdSDK != null) ThirdSDKConfig.thirdSDK.extendInterface(strJson);
 	}
 
 }

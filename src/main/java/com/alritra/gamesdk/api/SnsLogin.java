@@ -10,7 +10,7 @@ import com.alritra.gamesdk.util.Http;
 import com.alritra.gamesdk.util.AlriTraResponse;
 import com.alritra.gamesdk.util.Util;
 import com.alritra.gamesdk.view.LoginView;
-import com.alritra.jscall.SDKValid;
+import com.alritra.gamesdk.util.SDKValid;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

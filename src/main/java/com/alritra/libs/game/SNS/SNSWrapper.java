@@ -51,6 +51,7 @@ public class SNSWrapper implements AlriTra.LoginListener {
         // onSuccess of this class receive all login outcomes. Reassigning _listener redirects
         // every one of them.
         _listener = this;
+        initLoginBackUrl();
     }
 
 

@@ -1,0 +1,7 @@
+package cn.com.sinaweib;
+
+public interface onWeiboCall {
+	void onSucc(String msg);
+
+	void onErr(String msg);
+}

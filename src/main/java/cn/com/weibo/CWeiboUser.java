@@ -1,0 +1,4 @@
+package cn.com.weibo;
+
+public class CWeiboUser {
+}

@@ -1,0 +1,46 @@
+package com.alritra.gamecenter.android.third;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.alritra.gamecenter.android.ThirdSDKConfig;
+import com.alritra.gamesdk.api.AlriTra;
+import com.alritra.gamesdk.util.AlriTraResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.channel.ChannelSdk;
+
+public class TY {
+	static Activity _act = null;
+
+	public static void init(Activity act) {
+		_act = act;
+		ChannelSdk.init(act, "TY");
+	}
+
+	public static void thirdSDKPay(AlriTraResponse tyr) {
+		try {
+			JSONObject jo = new JSONObject(tyr.getResult()).getJSONObject("result");
+			pay(jo.getString("orderPlatformId"), null, jo.getInt("charge") * 100);
+		} catch (JSONException e) {
+			ThirdSDKConfig.toastShow(_act);
+			Log.i("TYJSON", "TYJSON");
+		}
+	}
+
+	static void pay(final String orderId, final String payCode, final int fen) {
+		_act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ChannelSdk.pay(_act, "TY", orderId, payCode, fen, new ChannelSdk.PayCallback() {
+					@Override
+					public void onPay(int code, String msg) {
+						AlriTra.getPurchaseListener().onComplete(code, msg);
+					}
+				});
+			}
+		});
+	}
+}

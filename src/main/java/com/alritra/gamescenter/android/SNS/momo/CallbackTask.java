@@ -1,0 +1,5 @@
+package com.alritra.gamescenter.android.SNS.momo;
+
+public abstract class CallbackTask<T> implements Runnable {
+	public abstract void execute();
+}

@@ -1,0 +1,4 @@
+package com.alritra.gamescenter.android.SNS.momo;
+
+public enum eShareAction {
+}

@@ -1,0 +1,5 @@
+package com.alritra.gamesdk.model;
+
+public class PlatformUserInfo {
+	public int code;
+}

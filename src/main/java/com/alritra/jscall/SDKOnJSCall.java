@@ -1,0 +1,5 @@
+package com.alritra.jscall;
+
+public interface SDKOnJSCall {
+	void OnJSCmd(String cmd);
+}
