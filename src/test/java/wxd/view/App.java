@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alritra.libs.game.SNS.InitSdk;
 import com.alritra.main.FrameworkHelper;
 import com.alritra.main.GameActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 
 import org.robolectric.Robolectric;
@@ -15,56 +17,80 @@ import org.robolectric.Robolectric;
 import standin.GameServer;
 import standin.PlatformServer;
 
-/** Boots the app once per sandbox (AppContext, then GameActivity) with both server stand-ins, and plays the native side. */
+/** Boots the app (AppContext, then GameActivity) against both server stand-ins, and plays the native side. */
 public final class App {
 	public static PlatformServer platform;
 	public static GameServer game;
 	public static GameActivity activity;
 	private static final ByteArrayOutputStream seen = new ByteArrayOutputStream();
 
-	public static synchronized GameActivity start() throws Exception {
-		if (activity == null) {
-			if (platform == null) {
-				game = new GameServer(18090);
-				game.start();
-				platform = new PlatformServer(18080, "127.0.0.1", game.getPort());
-				platform.start();
-			}
+	/** Starts the servers once (port 0 = any free port) and a fresh GameActivity pointed at them. */
+	public static GameActivity start() {
+		return start(0, 0);
+	}
+
+	public static synchronized GameActivity start(int platformPort, int gamePort) {
+		if (platform == null) {
+			game = new GameServer(gamePort);
+			game.start();
+			platform = new PlatformServer(platformPort, "127.0.0.1", game.getPort());
+			platform.start();
 			final PrintStream out = System.out;
-			System.setOut(new PrintStream(new java.io.OutputStream() {
-				public void write(int b) { seen.write(b); out.write(b); }
-				public void write(byte[] b, int o, int n) { seen.write(b, o, n); out.write(b, o, n); }
+			System.setOut(new PrintStream(new OutputStream() {
+				public void write(int b) { synchronized (seen) { seen.write(b); } out.write(b); }
+				public void write(byte[] b, int o, int n) { synchronized (seen) { seen.write(b, o, n); } out.write(b, o, n); }
 			}, true));
-			activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-			settle(3000);
 		}
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		if (platformPort == 0) {
+			InitSdk.initSdk(url());
+		}
+		settle(1000);
 		return activity;
+	}
+
+	public static String url() {
+		return "http://127.0.0.1:" + platform.getPort() + "/";
 	}
 
 	/** The native side's command: FrameworkHelper.callJavaFunction, then the looper runs until the replies settle. */
 	public static String call(String json) {
-		int from = seen.size();
+		int from = mark();
 		FrameworkHelper.callJavaFunction(json);
 		settle(10000);
-		return seen.toString().substring(from);
+		return since(from);
+	}
+
+	public static int mark() {
+		synchronized (seen) { return seen.size(); }
+	}
+
+	/** What the native stand-in printed since mark. */
+	public static String since(int from) {
+		synchronized (seen) { return seen.toString().substring(from); }
 	}
 
 	/** Runs the main looper until nothing new is printed for a second, at most maxMs. */
 	public static void settle(long maxMs) {
 		long end = System.currentTimeMillis() + maxMs, quiet = System.currentTimeMillis() + 1000;
-		int size = seen.size();
+		int size = mark();
 		while (System.currentTimeMillis() < Math.min(end, quiet)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-			if (seen.size() != size) {
-				size = seen.size();
+			if (mark() != size) {
+				size = mark();
 				quiet = System.currentTimeMillis() + 1000;
 			}
 		}
 	}
 
-	/** Everything the native stand-in has printed so far. */
-	public static String seen() {
-		return seen.toString();
+	/** Runs the main looper until text appears in what was printed since from, at most maxMs. */
+	public static String await(int from, String text, long maxMs) {
+		long end = System.currentTimeMillis() + maxMs;
+		while (!since(from).contains(text) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+		}
+		return since(from);
 	}
 }

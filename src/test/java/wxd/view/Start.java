@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 	@Test
 	public void run() throws Exception {
-		App.start();
+		App.start(18080, 18090);
 		String file = System.getProperty("start.file", "");
 		BufferedReader in = new BufferedReader(file.isEmpty() || file.startsWith("$")
 				? new InputStreamReader(System.in) : new FileReader(file));

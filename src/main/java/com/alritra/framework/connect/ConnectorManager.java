@@ -114,9 +114,7 @@ public class ConnectorManager {
 						FrameworkHelper.nativeConnectorMessageReceived(new String(b, "UTF-8"), serviceUUID, id, b.length);
 					}
 				} catch (IOException e) {
-					close(s);
-					if (sockets.remove(id, s))
-						FrameworkHelper.nativeConnectorDeviceDisconnect(serviceUUID, id);
+					drop(id, s);
 				}
 			}
 		}.start();
@@ -141,9 +139,15 @@ public class ConnectorManager {
 		}
 	}
 
+	void drop(String id, BluetoothSocket s) {
+		close(s);
+		if (sockets.remove(id, s))
+			FrameworkHelper.nativeConnectorDeviceDisconnect(serviceUUID, id);
+	}
+
 	public void closeConnection() {
-		for (BluetoothSocket s : sockets.values())
-			close(s);
+		for (Map.Entry<String, BluetoothSocket> e : sockets.entrySet())
+			drop(e.getKey(), e.getValue());
 	}
 
 	public void close() {
