@@ -5,10 +5,9 @@ import android.content.Intent;
 
 import com.alritra.main.AlritraGameNotifyService;
 
-/** The app's push is the local reminder service, which reads the start time written here. */
+/** The app's push is the local reminder service; eTimerStat records the start time it reads. */
 public class TYPushManager {
 	public static void startPushService(Activity act) {
-		act.getSharedPreferences("app_base", 0).edit().putLong("app_startup", System.currentTimeMillis()).apply();
 		act.startService(new Intent(act, AlritraGameNotifyService.class));
 	}
 }
