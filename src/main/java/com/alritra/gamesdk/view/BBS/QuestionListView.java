@@ -53,7 +53,7 @@ public class QuestionListView extends ScrollView {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject q = data.optJSONObject(i);
 					String reply = q.optString("reply");
-					line("问：" + q.optString("question"), Color.BLACK);
+					line("问：" + q.optString("content"), Color.BLACK);
 					line("答：" + (reply.length() == 0 ? "暂无回复" : reply), 0xFF028DDD);
 				}
 			}
