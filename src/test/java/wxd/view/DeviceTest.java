@@ -104,6 +104,7 @@ public class DeviceTest {
 		IntentForResult cam = shadowOf(act).getNextStartedActivityForResult();
 		shadowOf(act).receiveResult(cam.intent, Activity.RESULT_CANCELED, null);
 		FrameworkHelper.openCamera(dir);
+		cam = shadowOf(act).getNextStartedActivityForResult();
 		shadowOf(act).receiveResult(cam.intent, Activity.RESULT_OK, new Intent().putExtra("data", bm));
 		String out = later(m);
 		assertTrue(out, out.contains("native finishOpenCamera false " + dir + "\nnative finishOpenCamera true " + dir + "/IMG_"));

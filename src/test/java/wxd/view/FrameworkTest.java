@@ -58,7 +58,7 @@ public class FrameworkTest {
 			FrameworkHelper.startRecordAudio();
 			App.await(m, "native recorderTimePassed 1", 5000);
 			FrameworkHelper.stopRecorder();
-			String out = App.await(m, "native recorderSendAudio", 5000);
+			String out = App.await(m, ".wav\n", 5000);
 			assertTrue(out, out.contains("native recorderVolumeChanged 1000"));
 			assertTrue(out, out.contains("native recorderSendAudio UklGR"));
 			assertFalse(out, out.contains("recorderTimePassed 30"));
