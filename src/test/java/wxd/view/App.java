@@ -67,7 +67,8 @@ public final class App {
 
 	/** What the native stand-in printed since mark. */
 	public static String since(int from) {
-		synchronized (seen) { return seen.toString().substring(from); }
+		// offsets count bytes: decode only the bytes after from
+		synchronized (seen) { byte[] b = seen.toByteArray(); return new String(b, from, b.length - from); }
 	}
 
 	/** Runs the main looper until nothing new is printed for a second, at most maxMs. */
