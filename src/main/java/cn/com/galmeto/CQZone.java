@@ -103,6 +103,7 @@ public class CQZone extends CWeibo {
 				at.setExpires_time(System.currentTimeMillis() + (1000L * Long.valueOf(at.getExpires_in())));
 				// 保存Token
 				AccessQQConnectTokenKeeper.keepAccessToken(context, at);
+				isAuth = true;
 				// The caller only gets onSucc after the user info request completes. If that
 				// request fails, it gets onErr, even though the token has already been saved.
 				GetUINfo(call);				
