@@ -443,7 +443,8 @@ public class PlatformServer {
 		List<String[]> in = new ArrayList<>();
 		if (c != null && c.trim().startsWith("[")) {
 			for (JsonElement e : JsonParser.parseString(c).getAsJsonArray()) {
-				if (!e.isJsonObject()) in.add(new String[] {e.getAsString(), ""});
+				if (e.isJsonArray()) in.add(new String[] {e.getAsJsonArray().get(1).getAsString(), e.getAsJsonArray().get(0).getAsString()});
+				else if (!e.isJsonObject()) in.add(new String[] {e.getAsString(), ""});
 				else {
 					JsonObject o = e.getAsJsonObject();
 					String m = o.has("mobile") ? o.get("mobile").getAsString() : o.has("phone") ? o.get("phone").getAsString() : "";

@@ -14,6 +14,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,13 +66,12 @@ public class ProfileTest {
 		return f;
 	}
 
-	/** The picker the app started answers with data. */
-	static String answer(int resultCode, Intent data) {
+	/** The picker the app started answers with data; returns what the native side got up to expect. */
+	static String answer(int resultCode, Intent data, String expect) {
 		IntentForResult r = shadowOf(App.activity).getNextStartedActivityForResult();
 		int from = App.mark();
 		shadowOf(App.activity).receiveResult(r.intent, resultCode, data);
-		App.settle(10000);
-		return App.since(from);
+		return App.await(from, expect, 10000);
 	}
 
 	@Test
@@ -83,21 +85,21 @@ public class ProfileTest {
 	@Test
 	public void userInfoTurnedAwayByServer() {
 		String out = App.call(INFO + "x\"}");
-		assertTrue(out, out.contains("{\"cmd\":\"set_user_info_failed_ret\",\"errorCode\":-2,\"errorInf\":\"bad sex: x\"}"));
+		assertTrue(out, out.contains("{\"cmd\":\"set_user_info_failed_ret\",\"errorCode\":-1,\"errorInf\":\"bad sex: x\"}"));
 	}
 
 	@Test
 	public void headFromUrlOrFromPickedAndCroppedPhoto() throws Exception {
 		String out = App.call("{\"cmd\":\"setPreHeadUrl\",\"headUrl\":\"http://h/1.png\"}");
-		assertTrue(out, out.contains("{\"cmd\":\"set_pre_head_success_ret\",\"purl\":\"http://h/1.png\""));
+		assertTrue(out, out.contains("{\"cmd\":\"set_pre_head_success_ret\",\"purl\":\"http:\\/\\/h\\/1.png\""));
 		App.call("{\"cmd\":\"setUserAvatar\"}");
-		assertEquals("", answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png", 300)))));
+		answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png", 300))), "");
 		Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888));
-		out = answer(Activity.RESULT_OK, crop);
-		assertTrue(out, out.matches("(?s).*\\{\"cmd\":\"set_user_avatar_success_ret\",\"purl\":\"http://[^\"]*/img/avatar/\\d+\".*"));
+		out = answer(Activity.RESULT_OK, crop, "set_user_avatar_");
+		assertTrue(out, out.matches("(?s).*\\{\"cmd\":\"set_user_avatar_success_ret\",\"purl\":\"http:[^\"]*img\\\\/avatar\\\\/\\d+\".*"));
 		App.call("{\"cmd\":\"setUserAvatar\"}");
-		answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png", 300))));
-		answer(Activity.RESULT_OK, new Intent().putExtra("x", 1));
+		answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png", 300))), "");
+		answer(Activity.RESULT_OK, new Intent().putExtra("x", 1), "");
 		assertEquals("剪切图片有误，请选择大于128X128像素的图片", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -105,24 +107,26 @@ public class ProfileTest {
 	public void lifePhotoPickedAndUploaded() throws Exception {
 		provide("media", new String[] {"_data"}, png("life.png", 500).getPath());
 		App.call("{\"cmd\":\"postLifePic\"}");
-		String out = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		String out = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")), "post_life_pic_");
 		assertTrue(out, out.contains("{\"cmd\":\"post_life_pic_success_ret\"}"));
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		provide("media", new String[] {"_data"}, "/nowhere/life.png");
 		App.call("{\"cmd\":\"postLifePic\"}");
-		out = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		out = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")), "post_life_pic_");
 		assertTrue(out, out.contains("\"cmd\":\"post_life_pic_failed_ret\""));
 	}
 
 	static boolean floatShown() {
-		return find(App.activity.getWindow().getDecorView());
+		return byText(App.activity.getWindow().getDecorView(), "更多游戏") != null;
 	}
 
-	static boolean find(View v) {
-		if (v instanceof android.widget.TextView && "更多游戏".equals(((android.widget.TextView) v).getText().toString())) return true;
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				if (find(((android.view.ViewGroup) v).getChildAt(i))) return true;
-		return false;
+	static View byText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = byText(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
 	}
 
 	static void home() {

@@ -11,6 +11,7 @@ import com.alritra.gamesdk.config.AlriTraServer;
 import com.alritra.gamesdk.util.Util;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** The 3.0 friend API: the whole body goes to onSuccess (code 0) or onFailure (error body). */
 public class AlriTraFriend {
@@ -88,7 +89,7 @@ public class AlriTraFriend {
 		AlriTraLogin.post(AlriTraServer.RANK_GET, b, true, new AlriTraLogin.Result() {
 			@Override
 			public void on(int code, String msg, String body) {
-				cb.onComplete(code, body);
+				cb.onComplete(code, code == 0 ? body : "{\"result\":{\"code\":" + code + ",\"info\":" + JSONObject.quote(msg) + "}}");
 			}
 		});
 	}

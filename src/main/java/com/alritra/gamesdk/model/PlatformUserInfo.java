@@ -1,5 +1,5 @@
 package com.alritra.gamesdk.model;
 
 public class PlatformUserInfo {
-	public int code;
+	public int code = -1;
 }

@@ -1,6 +1,6 @@
 package com.alritra.gamesdk.model;
 
 public class PlatformUserInfoResponse {
-	public PlatformUserInfo result;
+	public PlatformUserInfo result = new PlatformUserInfo();
 	public ResultError error;
 }

@@ -13,6 +13,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
+import org.json.JSONObject;
+
 /** Reports the last known location to the server; the reply goes to AlriTra.lbsCallback. */
 public class AlriTraLocation {
 	public static void getLocation(Activity act) {
@@ -39,7 +41,12 @@ public class AlriTraLocation {
 		Util.sendMsg(AlriTraServer.REPORT_LBS, p, true, new Util.RequestListener() {
 			@Override
 			public void onComplete(String server, String body) {
-				AlriTra.lbsCallback.onComplete(new AlriTraResponse(body).getCode(), body);
+				AlriTraResponse r = new AlriTraResponse(body);
+				if (r.getCode() != 0) {
+					fail(r.getCode(), r.getMessage());
+				} else {
+					AlriTra.lbsCallback.onComplete(0, body);
+				}
 			}
 
 			@Override
@@ -59,9 +66,8 @@ public class AlriTraLocation {
 		}, null);
 	}
 
-	/** A local failure shaped so that readers of result.code and of error.info both see it. */
+	/** A failure shaped for SNSWrapper (result.code) and NativeOut (result.info). */
 	private static void fail(int code, String info) {
-		AlriTra.lbsCallback.onComplete(code,
-				"{\"result\":{\"code\":" + code + "},\"error\":{\"code\":" + code + ",\"info\":\"" + info + "\"}}");
+		AlriTra.lbsCallback.onComplete(code, "{\"result\":{\"code\":" + code + ",\"info\":" + JSONObject.quote(info) + "}}");
 	}
 }

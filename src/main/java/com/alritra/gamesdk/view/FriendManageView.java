@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Friend center: tabs (ids ID_TAB+0..3) for friends, requests, phone contacts and nearby players. Items of
- * result.data are {userId, name} ({name, phone} for contacts); each row has its action buttons.
+ * result.data are {userId, name} ({name, mobile} for contacts); each row has its action buttons.
  */
 public class FriendManageView extends LinearLayout {
 	private static final String[] TABS = { "好友", "好友请求", "通讯录", "附近的人" };
@@ -100,7 +100,7 @@ public class FriendManageView extends LinearLayout {
 			}
 			for (int i = 0; i < a.length(); i++) {
 				JSONObject o = a.getJSONObject(i);
-				final String uid = o.optString("userId"), phone = o.optString("phone");
+				final String uid = o.optString("userId"), phone = o.optString("mobile");
 				LinearLayout row = ViewUtils.row(list, AlriTraLang.FRIEND_ITEM_HEIGHT);
 				ViewUtils.text(row, o.optString("name") + (tab == 2 ? " " + phone : ""));
 				if (tab == 0) {
