@@ -54,6 +54,7 @@ public class AccountTest {
 		Field f = AlriTraUpgrade.class.getDeclaredField("receiver");
 		f.setAccessible(true);
 		f.set(null, null);
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	// ---- job 7: login
@@ -192,7 +193,7 @@ public class AccountTest {
 	// ---- job 12: upgradeAccount, bindMobile
 
 	@Test
-	public void upgradeAccountBindsEmailOrPhone() {
+	public void upgradeAccountBindsEmailOrPhone() throws Exception {
 		App.call(LOGIN);
 		App.call("{\"cmd\":\"upgradeAccount\"}");
 		Activity s = screen(App.activity);
@@ -336,7 +337,10 @@ public class AccountTest {
 
 	/** The phone reports the SMS the app sent (to the server's gateway) with the given result. */
 	static String smsSent(int result) {
-		ShadowSmsManager.TextSmsParams p = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		until(() -> sms.getLastSentTextMessageParams() != null);
+		ShadowSmsManager.TextSmsParams p = sms.getLastSentTextMessageParams();
+		sms.clearLastSentTextMessageParams();
 		assertEquals("10658000", p.getDestinationAddress());
 		int m = App.mark();
 		App.activity.sendOrderedBroadcast(shadowOf(p.getSentIntent()).getSavedIntent(), null, null, null, result, null, null);

@@ -90,9 +90,10 @@ public class PaySDK {
 		public void onComplete(int errCode, String info) {
 			Log.d(TAG, success + " onComplete " + errCode + " " + info);
 			// Pay screens report a back as -1 or as "onBackPressed" (AlipayApi sends that with 0).
-			if (back != null && (errCode == -1 || "onBackPressed".equals(info))) {
+			boolean backed = errCode == -1 || "onBackPressed".equals(info);
+			if (back != null && backed) {
 				send(back);
-			} else if (errCode == 0) {
+			} else if (errCode == 0 && !backed) {
 				send(success, "code", 0, "info", info);
 			} else {
 				NativeOut.returnFailedInfor(info, failed);
