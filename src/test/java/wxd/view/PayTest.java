@@ -19,14 +19,12 @@ import android.widget.ListView;
 
 import com.alritra.gamecenter.android.ThirdSDKConfig;
 import com.alritra.gamesdk.activity.AlriTraCardPay;
-import com.alritra.gamesdk.activity.AlriTraDiamond;
 import com.alritra.gamesdk.activity.AlriTraMainActivity;
 import com.alritra.gamesdk.alipay.MobileSecurePayer;
 import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.view.ViewUtils;
 import com.alritra.libs.game.SNS.InitSdk;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -213,9 +211,6 @@ public class PayTest {
 		type(c, AlriTraCardPay.CARD_AMOUNT, "10");
 		type(c, AlriTraCardPay.CARD_NUMBER, "1234567890");
 		type(c, AlriTraCardPay.CARD_PASSWD, "secret");
-		Field n = AlriTraDiamond.class.getDeclaredField("requestNum"); // polls counted since the last timeout
-		n.setAccessible(true);
-		n.set(null, 0);
 		int m = App.mark();
 		view(c, "确认支付").performClick();
 		String out = App.await(m, "pay_diamond_", 4500);

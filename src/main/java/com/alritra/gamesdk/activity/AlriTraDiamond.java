@@ -44,7 +44,7 @@ public class AlriTraDiamond {
     private final static String CMD1 = "consume";
     private final static String CMD2 = "charge";
     /**
-     * requestNum counts polls and is shared by every queryOrderStatus call. With NUM = 20 and a
+     * requestNum counts polls and restarts with every queryOrderStatus call. With NUM = 20 and a
      * 2000 ms period, 21 queries go out and the timeout fires on the 22nd tick, about 44 s after
      * the call.
      */
@@ -266,6 +266,7 @@ public class AlriTraDiamond {
 		// after the call and then every 2000 ms, and every response goes to the shared
 		// requestListener.
 		timer = new Timer();
+		requestNum = 0;
 
 		timer.schedule(new TimerTask() {
 			@Override
