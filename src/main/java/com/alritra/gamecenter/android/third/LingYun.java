@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.alritra.gamecenter.android.ThirdSDKConfig;
-import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.util.AlriTraResponse;
 
 import org.json.JSONException;
@@ -27,24 +26,10 @@ public class LingYun {
 			JSONObject pd = jo.getJSONObject("payData");
 			if (!jo.has("charge"))
 				jo = pd;
-			pay(jo.getString("orderPlatformId"), pd.getString("msgOrderCode"), jo.getInt("charge") * 100);
+			ChannelPay.pay(_act, "lingYun", jo.getString("orderPlatformId"), pd.getString("msgOrderCode"), jo.getInt("charge") * 100);
 		} catch (JSONException e) {
 			ThirdSDKConfig.toastShow(_act);
 			Log.i("LingYunJSON", "LingYunJSON");
 		}
-	}
-
-	static void pay(final String orderId, final String payCode, final int fen) {
-		_act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				ChannelSdk.pay(_act, "lingYun", orderId, payCode, fen, new ChannelSdk.PayCallback() {
-					@Override
-					public void onPay(int code, String msg) {
-						AlriTra.getPurchaseListener().onComplete(code, msg);
-					}
-				});
-			}
-		});
 	}
 }

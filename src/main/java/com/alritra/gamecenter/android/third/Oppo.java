@@ -41,20 +41,10 @@ public class Oppo {
 	public static void thirdSDKPay(AlriTraResponse tyr) {
 		try {
 			JSONObject jo = new JSONObject(tyr.getResult()).getJSONObject("result");
-			final int fen = jo.getInt("charge") * 100;
-			final String orderId = jo.getString("orderPlatformId");
-			final String payCode = jo.getJSONObject("payData").getString("msgOrderCode");
-			_act.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					ChannelSdk.pay(_act, "nearme", orderId, payCode, fen, new ChannelSdk.PayCallback() {
-						@Override
-						public void onPay(int code, String msg) {
-							AlriTra.getPurchaseListener().onComplete(code, msg);
-						}
-					});
-				}
-			});
+			int fen = jo.getInt("charge") * 100;
+			String orderId = jo.getString("orderPlatformId");
+			String payCode = jo.getJSONObject("payData").getString("msgOrderCode");
+			ChannelPay.pay(_act, "nearme", orderId, payCode, fen);
 		} catch (JSONException e) {
 			ThirdSDKConfig.toastShow(_act);
 			Log.i("oppoJSON", "oppoJSON");

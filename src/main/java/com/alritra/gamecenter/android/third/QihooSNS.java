@@ -35,20 +35,10 @@ public class QihooSNS {
 	public static void pay(AlriTraResponse tyr) {
 		try {
 			JSONObject jo = new JSONObject(tyr.getResult());
-			final String payCode = jo.getString("msgOrderCode");
-			final String orderId = jo.getString("orderPlatformId");
-			final int fen = jo.getInt("price") * 100;
-			Qihoo._act.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					ChannelSdk.pay(Qihoo._act, "360", orderId, payCode, fen, new ChannelSdk.PayCallback() {
-						@Override
-						public void onPay(int code, String msg) {
-							AlriTra.getPurchaseListener().onComplete(code, msg);
-						}
-					});
-				}
-			});
+			String payCode = jo.getString("msgOrderCode");
+			String orderId = jo.getString("orderPlatformId");
+			int fen = jo.getInt("price") * 100;
+			ChannelPay.pay(Qihoo._act, "360", orderId, payCode, fen);
 		} catch (JSONException e) {
 			ThirdSDKConfig.toastShow(Qihoo._act);
 			Log.i("qihooSNSJSON", "qihooSNSJSON");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.alritra.gamecenter.android.ThirdSDKConfig;
-import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.util.AlriTraResponse;
 
 import org.json.JSONException;
@@ -23,24 +22,10 @@ public class YingYongHui {
 	public static void pay(AlriTraResponse tyr) {
 		try {
 			JSONObject jo = new JSONObject(tyr.getResult()).getJSONObject("result");
-			pay(jo.getString("orderPlatformId"), null, jo.getInt("charge") * 100);
+			ChannelPay.pay(_act, "apphui", jo.getString("orderPlatformId"), null, jo.getInt("charge") * 100);
 		} catch (JSONException e) {
 			ThirdSDKConfig.toastShow(_act);
 			Log.i("YingYongHuiJSON", "YingYongHuiJSON");
 		}
-	}
-
-	static void pay(final String orderId, final String payCode, final int fen) {
-		_act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				ChannelSdk.pay(_act, "apphui", orderId, payCode, fen, new ChannelSdk.PayCallback() {
-					@Override
-					public void onPay(int code, String msg) {
-						AlriTra.getPurchaseListener().onComplete(code, msg);
-					}
-				});
-			}
-		});
 	}
 }

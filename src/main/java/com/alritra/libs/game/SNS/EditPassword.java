@@ -2,10 +2,7 @@ package com.alritra.libs.game.SNS;
 
 import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.libs.log.Log;
-import com.alritra.nativeIO.MapTool;
 import com.alritra.nativeIO.NativeOut;
-
-import org.json.JSONException;
 
 /**
  * Singleton that is its own password listener; the guest and the user password screens both
@@ -25,20 +22,10 @@ public class EditPassword implements AlriTra.userEditPasswordListener {
 		AlriTra.setPassword(this);
 	}
 
-	private static void send(NativeOut.nativeOutProtocol cmd){
-		MapTool mapobj = new MapTool();
-		try {
-			mapobj.setCmd(cmd);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		NativeOut.onCallNativeFunction(mapobj.getJsonstr());
-	}
-
 	@Override
 	public void onSuccess(int code, String info) {
 		Log.d(TAG, "onSuccess " + code + " " + info);
-		send(NativeOut.nativeOutProtocol.set_password_success_ret);
+		PaySDK.send(NativeOut.nativeOutProtocol.set_password_success_ret);
 	}
 
 	@Override
@@ -49,6 +36,6 @@ public class EditPassword implements AlriTra.userEditPasswordListener {
 
 	@Override
 	public void onBack() {
-		send(NativeOut.nativeOutProtocol.set_password_back_ret);
+		PaySDK.send(NativeOut.nativeOutProtocol.set_password_back_ret);
 	}
 }
