@@ -90,7 +90,8 @@ public class GameServer {
 	}
 
 	// user_info answers with the user's info (by uid/userId/authorCode in the command or seen earlier
-	// on this connection); any other command gets an answer naming it.
+	// on this connection); set_user first applies its params (name, sex, purl) to that user; any other
+	// command gets an answer naming it.
 	static String answer(String msg, String[] uid) {
 		JsonObject o;
 		try {
@@ -110,10 +111,15 @@ public class GameServer {
 				}
 			}
 		Map<String, Object> r = PlatformServer.map("code", 0);
-		if (cmd.equals("user_info")) {
-			Map<String, Object> info = uid[0] == null ? null : PlatformServer.userInfo(uid[0]);
+		if (cmd.equals("user_info") || cmd.equals("set_user")) {
+			Map<String, Object> info;
+			try {
+				info = uid[0] == null ? null : PlatformServer.userInfo(uid[0], cmd.equals("set_user") ? p : new JsonObject());
+			} catch (PlatformServer.Fail f) {
+				return PlatformServer.G.toJson(PlatformServer.map("cmd", cmd, "error", PlatformServer.map("code", f.code, "info", f.getMessage())));
+			}
 			if (info != null) r = info;
-			else r.put("userId", uid[0] == null ? 0 : uid[0]);
+			else r.put("uid", uid[0] == null ? 0 : uid[0]);
 		}
 		return PlatformServer.G.toJson(PlatformServer.map("cmd", cmd, "result", r));
 	}

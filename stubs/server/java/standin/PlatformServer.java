@@ -5,6 +5,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,7 +29,6 @@ public class PlatformServer {
 	static final List<PlatformServer> LIVE = new CopyOnWriteArrayList<>();
 	static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
 	static final String SMS_GATEWAY = "10658000";
-	static final String[] PW = {"password", "pwd", "userPwd", "passwd"};
 	// diamondId, diamondName, diamondPrice (yuan), diamondCount (units), diamondsPerUnit
 	static final String[][] DIAMONDS = {{"d10", "10 diamonds", "1", "1", "10"}, {"d60", "60 diamonds", "6", "6", "10"},
 			{"d300", "300 diamonds", "30", "30", "10"}};
@@ -39,7 +39,7 @@ public class PlatformServer {
 	}
 
 	static class U {
-		int id, sex, type, pwdCount, diamonds = 100;
+		int id, sex, type, pwdCount, diamonds;
 		String name, pwd, auth, mobile, email, sns, nick, purl, truename, phone, idcard, address, life;
 		double lat, lng;
 		boolean located;
@@ -49,7 +49,7 @@ public class PlatformServer {
 
 	static class Order {
 		String id, gameId, status = "20";
-		int uid, diamonds;
+		int uid, diamonds, spend;
 	}
 
 	final int want, tcpPort;
@@ -103,12 +103,20 @@ public class PlatformServer {
 			if (platformOrderId.equals(o.id) || platformOrderId.equals(o.gameId)) settle(o);
 	}
 
-	// Used by GameServer: a user's info by userId, authorCode or userName.
-	static Map<String, Object> userInfo(String key) {
+	// Used by GameServer: a user's info (with uid) by userId, authorCode or userName, after set's name, sex
+	// and purl are applied.
+	static Map<String, Object> userInfo(String key, JsonObject set) {
 		for (PlatformServer p : LIVE)
 			synchronized (p) {
 				for (U u : p.users.values())
-					if (key.equals("" + u.id) || key.equals(u.auth) || key.equals(u.name)) return p.info(u);
+					if (key.equals("" + u.id) || key.equals(u.auth) || key.equals(u.name)) {
+						if (set.has("sex")) u.sex = num(set.get("sex").getAsString(), "sex");
+						if (set.has("name")) u.nick = set.get("name").getAsString();
+						if (set.has("purl")) u.purl = set.get("purl").getAsString();
+						Map<String, Object> m = map("uid", u.id);
+						m.putAll(p.info(u));
+						return m;
+					}
 			}
 		return null;
 	}
@@ -153,15 +161,11 @@ public class PlatformServer {
 		}
 	}
 
-	// GET query merged with a POST body (form-encoded, or a flat JSON object).
+	// GET query merged with a form-encoded POST body.
 	static Map<String, String> params(HttpExchange x) throws IOException {
 		Map<String, String> q = new HashMap<>();
 		form(x.getRequestURI().getRawQuery(), q);
-		String b = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-		if (b.startsWith("{")) {
-			for (Map.Entry<String, JsonElement> e : JsonParser.parseString(b).getAsJsonObject().entrySet())
-				q.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-		} else form(b, q);
+		form(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim(), q);
 		return q;
 	}
 
@@ -181,11 +185,11 @@ public class PlatformServer {
 		if (path.startsWith("img/")) return files.get(path.substring(4));
 		switch (path) {
 		case "open/v1/user/loginByMobile":
-			return pwLogin(need(q, "mobile", "phone", "account"), q);
+			return pwLogin(need(q, "mobile"), q);
 		case "open/v1/user/loginByEmail":
-			return pwLogin(need(q, "email", "account"), q);
-		case "open/v1/user/loginByTyId": case "open/v1/user/loginByTyId2": case "open/v1/user/loginByAccount":
-			return pwLogin(need(q, "userId", "account", "tyId", "uid", "mobile", "email"), q);
+			return pwLogin(need(q, "email"), q);
+		case "open/v1/user/loginByTyId":
+			return pwLogin(need(q, "account"), q);
 		case "open/v1/user/loginByGuest": {
 			String d = need(q, "deviceId", "mac", "imei", "androidId");
 			Integer id = guests.get(d);
@@ -193,8 +197,6 @@ public class PlatformServer {
 			if (id == null) guests.put(d, u.id);
 			return login(u, id == null, q);
 		}
-		case "open/v1/user/registerTyId":
-			return login(create(1, opt(q, PW)), true, q);
 		case "open/v1/user/getAccountByDevId": {
 			String d = need(q, "deviceId");
 			Integer id = devs.containsKey(d) ? devs.get(d) : guests.get(d);
@@ -203,10 +205,11 @@ public class PlatformServer {
 		}
 		case "open/v1/user/bindEmail": {
 			U u = me(q);
-			String e = need(q, "email"), pw = need(q, PW);
+			String e = need(q, "email"), pw = need(q, "password");
 			if (find(v -> e.equals(v.email) && v != u) != null) throw new Fail(5, "email already bound");
 			u.email = e;
 			u.pwd = pw;
+			u.pwdCount++;
 			u.type |= 1;
 			return login(u, false, q);
 		}
@@ -214,22 +217,19 @@ public class PlatformServer {
 			return sms(q);
 		case "open/v1/user/changeGuestPwd": {
 			U u = me(q);
-			u.pwd = need(q, "newPwd", "newPassword", "newPasswd", "password", "pwd", "userPwd");
+			u.pwd = need(q, "newPwd");
 			u.pwdCount++;
 			return login(u, false, q);
 		}
 		case "open/v1/user/changePwd": {
 			U u = me(q);
-			String old = opt(q, "oldPwd", "oldPassword", "oldPasswd"), nw = opt(q, "newPwd", "newPassword", "newPasswd");
-			if (old == null) old = need(q, "password", "pwd");
-			else if (nw == null) nw = opt(q, "password", "pwd");
-			if (nw == null) throw new Fail(1, "missing field: newPwd");
+			String old = need(q, "oldPwd"), nw = need(q, "newPwd");
 			if (!old.equals(u.pwd)) throw new Fail(3, "wrong password");
 			u.pwd = nw;
 			u.pwdCount++;
 			return login(u, false, q);
 		}
-		case "open/v1/user/loginBySnsIdNew": case "open/v3/user/loginBySnsId": {
+		case "open/v3/user/loginBySnsId": {
 			String s = need(q, "snsId");
 			Integer id = snss.get(s);
 			U u = id == null ? create(4, null) : users.get(id);
@@ -260,23 +260,23 @@ public class PlatformServer {
 		case "open/v3/user/setUserAvatar": {
 			U u = me(q);
 			String url = opt(q, "url");
-			u.purl = url != null ? url : file("avatar/" + u.id, need(q, "data", "url"));
+			u.purl = url != null ? url : file("avatar/" + u.id, need(q, "data"));
 			return info(u);
 		}
 		case "open/v3/user/uploadLifePhoto": {
 			U u = me(q);
-			u.life = file("life/" + u.id, need(q, "photoContent", "data"));
+			u.life = file("life/" + u.id, need(q, "photoContent"));
 			return ok("url", u.life);
 		}
 		case "open/v3/user/reportLBS": {
 			U u = me(q);
-			u.lat = dbl(need(q, "lat", "latitude"), "lat");
-			u.lng = dbl(need(q, "lng", "lon", "longitude"), "lng");
+			u.lat = dbl(need(q, "lat"), "lat");
+			u.lng = dbl(need(q, "lng"), "lng");
 			u.located = true;
 			return ok("lat", u.lat, "lng", u.lng);
 		}
 		case "open/v3/friend/add": {
-			U u = me(q), t = user(need(q, "friendUid", "friendId"));
+			U u = me(q), t = user(need(q, "friendUid"));
 			if (t == u) throw new Fail(8, "cannot add yourself");
 			if (u.friends.contains(t.id)) throw new Fail(5, "already friends");
 			t.reqs.add(u.id);
@@ -294,7 +294,7 @@ public class PlatformServer {
 			return ok("reqUserId", r, "isAgree", yes ? 1 : 0);
 		}
 		case "open/v3/friend/delete": {
-			U u = me(q), f = user(need(q, "friendId", "friendUid"));
+			U u = me(q), f = user(need(q, "friendId"));
 			if (!u.friends.remove(f.id)) throw new Fail(9, "not a friend");
 			f.friends.remove(u.id);
 			return ok("friendId", f.id);
@@ -306,12 +306,12 @@ public class PlatformServer {
 		case "open/v3/friend/nearby":
 			return nearby(me(q));
 		case "open/v3/friend/contact":
-			return contacts(me(q), opt(q, "contacts", "contact", "mobiles", "phones", "data"));
+			return contacts(me(q), opt(q, "contacts"));
 		case "open/v3/rank/get":
 			return rank(me(q), q);
 		case "open/v3/service/ask": {
 			U u = me(q);
-			String c = need(q, "content", "question");
+			String c = need(q, "content");
 			Map<String, Object> m = map("id", ++qseq, "content", c, "time", System.currentTimeMillis() / 1000,
 					"reply", "Customer service received your question and will follow up: " + c, "status", 1);
 			u.questions.add(0, m);
@@ -327,9 +327,11 @@ public class PlatformServer {
 		}
 		case "v1/pay/straight": {
 			String price = need(q, "orderPrice"), prod = need(q, "prodId"), name = or(opt(q, "orderName"), prod);
+			String code = prod.replaceAll("^.*?(\\d*)$", "$1");
 			Order o = order(opt(q, "orderId"), meOpt(q), 0);
 			return ok("payType", or(opt(q, "payType"), "alritra"), "charge", price, "price", price, "orderPlatformId", o.id,
-					"orderId", nz(o.gameId), "payData", map("msgOrderCode", prod, "orderProdCode", prod, "orderProdName", name));
+					"orderId", nz(o.gameId), "goodsName", name, "payData", map("msgOrderCode", code.isEmpty() ? "0" : code,
+							"orderProdCode", prod, "orderProdName", name));
 		}
 		case "v1/pay/charge": {
 			String price = need(q, "orderPrice");
@@ -380,7 +382,9 @@ public class PlatformServer {
 			}
 			cmdOut = "charge";
 			String n = "" + (cost - u.diamonds + 9) / 10;
-			return buy(u, q, "d10", n + "0 diamonds", n, n, "10");
+			Map<String, Object> r = buy(u, q, "d10", n + "0 diamonds", n, n, "10");
+			orders.get(r.get("platformOrderId")).spend = cost; // paid: the product is bought with the diamonds
+			return r;
 		}
 		case "v3/pay/order/status": {
 			Order o = orders.get(need(q, "platformOrderId"));
@@ -393,8 +397,10 @@ public class PlatformServer {
 	}
 
 	Map<String, Object> sms(Map<String, String> q) {
-		String vc = opt(q, "vcode", "verifyCode", "smsCode", "checkCode"), mob = opt(q, "mobile", "phone");
+		String vc = opt(q, "vcode"), mob = opt(q, "mobile");
 		U me = meOpt(q);
+		if ("reset".equals(q.get("type")) && (mob == null || find(v -> mob.equals(v.mobile)) == null))
+			throw new Fail(2, "no account for this mobile");
 		if (vc == null) {
 			String v = "" + (100000 + rnd.nextInt(900000));
 			sms.put(v, new String[] {mob, me == null ? null : "" + me.id});
@@ -414,7 +420,11 @@ public class PlatformServer {
 		if (created) u = create(1, null);
 		u.mobile = m;
 		u.type |= 1;
-		u.pwd = or(opt(q, "newPwd", "password", "pwd", "userPwd"), u.pwd);
+		String pw = opt(q, "password");
+		if (pw != null) {
+			u.pwd = pw;
+			u.pwdCount++;
+		}
 		return login(u, created, q);
 	}
 
@@ -438,20 +448,15 @@ public class PlatformServer {
 		return (int) Math.round(12742000 * Math.asin(Math.sqrt(h)));
 	}
 
+	// contacts: [[name, phone], ...]; a contact without a phone is skipped.
 	Map<String, Object> contacts(U u, String c) {
 		List<Object> l = new ArrayList<>();
 		List<String[]> in = new ArrayList<>();
-		if (c != null && c.trim().startsWith("[")) {
+		if (c != null)
 			for (JsonElement e : JsonParser.parseString(c).getAsJsonArray()) {
-				if (e.isJsonArray()) in.add(new String[] {e.getAsJsonArray().get(1).getAsString(), e.getAsJsonArray().get(0).getAsString()});
-				else if (!e.isJsonObject()) in.add(new String[] {e.getAsString(), ""});
-				else {
-					JsonObject o = e.getAsJsonObject();
-					String m = o.has("mobile") ? o.get("mobile").getAsString() : o.has("phone") ? o.get("phone").getAsString() : "";
-					in.add(new String[] {m, o.has("name") ? o.get("name").getAsString() : ""});
-				}
+				JsonArray a = e.getAsJsonArray();
+				if (!a.get(1).isJsonNull()) in.add(new String[] {a.get(1).getAsString(), a.get(0).isJsonNull() ? "" : a.get(0).getAsString()});
 			}
-		} else if (c != null) for (String m : c.split("[,;\\s]+")) if (!m.isEmpty()) in.add(new String[] {m, ""});
 		for (String[] m : in) {
 			U v = find(w -> m[0].equals(w.mobile));
 			l.add(map("mobile", m[0], "name", v != null ? v.nick : m[1], "userId", v != null ? v.id : 0,
@@ -476,7 +481,7 @@ public class PlatformServer {
 			}
 		}
 		String date = or(opt(q, "date"), new SimpleDateFormat("yyyyMMdd").format(new Date()));
-		return ok("data", map("appid", nz(opt(q, "appid", "appId")), "date", date, "topnum", top, "myRank", mine, "list", l));
+		return ok("data", map("appid", nz(opt(q, "appid")), "date", date, "topnum", top, "myRank", mine, "list", l));
 	}
 
 	Map<String, Object> buy(U u, Map<String, String> q, String id, String name, String price, String count, String per) {
@@ -503,7 +508,7 @@ public class PlatformServer {
 		if (o.status.equals("40")) return;
 		o.status = "40";
 		U u = users.get(o.uid);
-		if (u != null) u.diamonds += o.diamonds;
+		if (u != null) u.diamonds += o.diamonds - o.spend;
 	}
 
 	String alipay(Order o, String name, String price) {
@@ -548,7 +553,7 @@ public class PlatformServer {
 	Map<String, Object> pwLogin(String account, Map<String, String> q) {
 		U u = find(v -> account.equals("" + v.id) || account.equals(v.name) || account.equals(v.mobile) || account.equals(v.email));
 		if (u == null) throw new Fail(2, "unknown user");
-		if (!need(q, PW).equals(u.pwd)) throw new Fail(3, "wrong password");
+		if (!need(q, "password").equals(u.pwd)) throw new Fail(3, "wrong password");
 		return login(u, false, q);
 	}
 
@@ -561,19 +566,18 @@ public class PlatformServer {
 				"heartBeat", 30, "appId", num(or(q.get("appId"), "0"), "appId"), "tcpsrv", map("ip", tcpHost, "port", tcpPort));
 	}
 
-	// The caller: userId (or authInfo.uid, or authorCode alone); a given authorCode must match.
+	// The caller: userId and authorCode, else authInfo's uid and authcode; a given authorCode must match.
 	U me(Map<String, String> q) {
 		String id = opt(q, "userId"), code = opt(q, "authorCode"), ai = opt(q, "authInfo");
-		if (id == null && ai != null && ai.trim().startsWith("{")) {
+		if (id == null && ai != null) {
 			JsonObject o = JsonParser.parseString(ai).getAsJsonObject();
-			if (o.has("uid")) id = o.get("uid").getAsString();
-			if (code == null && o.has("authcode")) code = o.get("authcode").getAsString();
-		} else if (id == null && code == null) code = ai;
-		String c = code;
-		U u = id != null ? users.get(num(id, "userId")) : c != null ? find(v -> c.equals(v.auth)) : null;
-		if (id == null && c == null) throw new Fail(1, "missing field: userId");
+			id = o.has("uid") ? o.get("uid").getAsString() : null;
+			code = o.has("authcode") ? o.get("authcode").getAsString() : null;
+		}
+		if (id == null) throw new Fail(1, "missing field: userId");
+		U u = users.get(num(id, "userId"));
 		if (u == null) throw new Fail(2, "unknown user");
-		if (c != null && !c.equals(u.auth)) throw new Fail(4, "authorCode does not match");
+		if (code != null && !code.equals(u.auth)) throw new Fail(4, "authorCode does not match");
 		return u;
 	}
 

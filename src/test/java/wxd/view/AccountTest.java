@@ -19,7 +19,6 @@ import com.alritra.gamesdk.activity.AlriTraUpgrade;
 import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.config.AlriTraLang;
 import com.alritra.gamesdk.util.AlriTraDB;
-import com.alritra.gamesdk.util.Util;
 import com.alritra.libs.game.SNS.InitSdk;
 
 import java.io.File;
@@ -62,6 +61,7 @@ public class AccountTest {
 	@Test
 	public void loginUsesStoredAccountThenOldDeviceAccountElseGuest() throws Exception {
 		String g = App.call(LOGIN), uid = field(g, "userId");
+		assertTrue(g, g.contains("\"port\":" + App.game.getPort())); // the game server's address
 		String out = App.call(LOGIN); // the stored account
 		assertTrue(out, out.contains(OK_RET) && out.contains("\"userId\":" + uid + ",") && out.contains("\"isCreate\":0"));
 
@@ -71,7 +71,7 @@ public class AccountTest {
 		out = App.call(LOGIN); // no account for the old device: guest login
 		assertTrue(out, out.contains(OK_RET) && out.contains("\"userId\":" + uid + ","));
 
-		String dev = "old" + System.nanoTime(), b = post("open/v1/user/loginByGuest", "deviceId=" + dev);
+		String dev = "old" + System.nanoTime(), b = App.post("open/v1/user/loginByGuest", "deviceId=" + dev);
 		AlriTra.clearUserInfo();
 		Files.write(old.toPath(), dev.getBytes());
 		out = App.call(LOGIN);
@@ -139,6 +139,9 @@ public class AccountTest {
 		s = screen(App.activity);
 		click(s, ID_FORGET);
 		Activity f = screen(s);
+		type(f, ID_PHONE, "139" + (10000000 + System.nanoTime() % 90000000)); // no account: no code
+		click(f, ID_GET_CODE);
+		toast("no account for this mobile");
 		type(f, ID_PHONE, mobile);
 		click(f, ID_GET_CODE);
 		toast("验证码已发送");
@@ -208,6 +211,8 @@ public class AccountTest {
 		click(s, ID_OK);
 		assertTrue(App.await(m, "upgrade_account_success_ret", 10000).contains("upgrade_account_success_ret"));
 		assertTrue(s.isFinishing());
+		App.call("{\"cmd\":\"changePassword\"}"); // the password is set: changing it asks for the old one
+		assertNotNull(screen(App.activity).findViewById(ID_OLD_PASSWORD));
 
 		App.call("{\"cmd\":\"upgradeAccount\"}");
 		s = screen(App.activity);
@@ -350,11 +355,7 @@ public class AccountTest {
 
 	/** The verification code the server texts to mobile. */
 	static String code(String mobile) throws Exception {
-		return field(post("open/v1/user/sms", "mobile=" + mobile), "vcode");
-	}
-
-	static String post(String path, String body) throws Exception {
-		return Util.httpRequest(App.url() + path, body);
+		return field(App.post("open/v1/user/sms", "mobile=" + mobile), "vcode");
 	}
 
 	static String field(String json, String name) {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alritra.gamesdk.alipay.PartnerConfig;
+import com.alritra.gamesdk.util.Util;
 import com.alritra.libs.game.SNS.InitSdk;
 import com.alritra.main.FrameworkHelper;
 import com.alritra.main.GameActivity;
@@ -11,6 +13,11 @@ import com.alritra.main.GameActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+import java.util.Base64;
 
 import org.robolectric.Robolectric;
 
@@ -51,6 +58,19 @@ public final class App {
 
 	public static String url() {
 		return "http://127.0.0.1:" + platform.getPort() + "/";
+	}
+
+	/** A form POST to the platform stand-in, as the SDK sends it. */
+	public static String post(String path, String form) throws Exception {
+		return Util.httpRequest(url() + path, form);
+	}
+
+	/** For a paid test alone: Alipay's replies are checked with the public half of the app's own key, which signs them here. */
+	public static void alipayTrustsOwnKey() throws Exception {
+		KeyFactory f = KeyFactory.getInstance("RSA");
+		RSAPrivateCrtKey k = (RSAPrivateCrtKey) f.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PartnerConfig.RSA_PRIVATE)));
+		PartnerConfig.RSA_ALIPAY_PUBLIC = Base64.getEncoder().encodeToString(
+				f.generatePublic(new RSAPublicKeySpec(k.getModulus(), k.getPublicExponent())).getEncoded());
 	}
 
 	/** The native side's command: FrameworkHelper.callJavaFunction, then the looper runs until the replies settle. */

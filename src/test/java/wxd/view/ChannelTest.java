@@ -101,10 +101,9 @@ public class ChannelTest {
 		ThirdSDKConfig.choose("alritra", "alritra", SNSWrapper.getInstance());
 	}
 
-	/** Runs r, then the main looper until the results (listeners, a new toast, Wdj's pay log) settle; at most 5 s. */
+	/** Runs r, then the main looper until the results (listeners, a new toast) settle; at most 5 s. */
 	String outcome(Runnable r) {
 		got.clear();
-		ShadowLog.clear();
 		int toasts = ShadowToast.shownToastCount();
 		r.run();
 		String s = "", last = null;
@@ -112,8 +111,7 @@ public class ChannelTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			try { Thread.sleep(20); } catch (InterruptedException e) { break; }
 			s = (got.isEmpty() ? "" : got.toString())
-					+ (ShadowToast.shownToastCount() > toasts ? " toast " + ShadowToast.getTextOfLatestToast() : "")
-					+ (ShadowLog.getLogsForTag("DemoPay").isEmpty() ? "" : " logged");
+					+ (ShadowToast.shownToastCount() > toasts ? " toast " + ShadowToast.getTextOfLatestToast() : "");
 			if (!s.equals(last)) {
 				last = s;
 				calm = System.currentTimeMillis() + 300;
@@ -146,10 +144,10 @@ public class ChannelTest {
 
 	@Test
 	public void everyPayAdapterIsChosenInitialisedAndPaysUnpaid() {
-		String[][] rows = {{"wannew", "WdjSDK", " logged"}, {"lenovo", "LenovoSDK", ""}, {"360sns", "QihooSNSSDK", CANCEL},
+		String[][] rows = {{"360sns", "QihooSNSSDK", CANCEL},
 				{"mi", "XiaomiSDK", CANCEL}, {"TY", "TYSDK", CANCEL}, {"YDJD", "YDJDSDK", CANCEL}, {"lingYun", "LingYunSDK", CANCEL},
 				{"nearme", "OppoSDK", CANCEL}, {"woStore", "WoStoreSDK", " toast 支付取消"}, {"newYinHe", "NewYinHeSDK", CANCEL},
-				{"uu", "UUSDK", " toast uu短信支付出错!-1"}, {"weakChinaMobile", "WeakChinaMobileSDK", "[-1 用户取消支付] toast 支付未完成1"},
+				{"weakChinaMobile", "WeakChinaMobileSDK", "[-1 用户取消支付] toast 支付未完成1"},
 				{"apphui", "YingYongHuiSDK", CANCEL}, {"qq", "TencentPay", "[-1 用户取消支付]"}};
 		AlriTra.appInfo = "{}";
 		try {
@@ -174,8 +172,22 @@ public class ChannelTest {
 	}
 
 	@Test
+	public void payAdaptersTakeTheOrderFromThePlatformsReplyToCmdBuy() {
+		App.call("{\"cmd\":\"login\"}");
+		String[][] rows = {{"wannew", "WandouPay", "pay PO\\d+ 6 Gold"}, {"uu", "AppConnect", "pay PO\\d+ 6 Gold"},
+				{"lenovo", "SDKApi", "pay .*&waresid=6&exorderno=PO\\d+&price=600&.*"}};
+		for (String[] r : rows) {
+			ThirdSDKConfig.choose(r[0], r[0], SNSWrapper.getInstance());
+			ShadowLog.clear();
+			App.call("{\"cmd\":\"buy\",\"button\":\"" + r[0] + ":pay_6\",\"goodsName\":\"Gold\",\"orderId\":\"g" + System.nanoTime() + "\"}");
+			List<String> l = ShadowLog.getLogsForTag(r[1]).stream().map(e -> e.msg).collect(Collectors.toList());
+			assertTrue(r[0] + l, l.size() == 1 && l.get(0).matches(r[2]));
+		}
+	}
+
+	@Test
 	public void loginAdaptersSignInThroughTheirSdks() {
-		for (String c : new String[] {"360sns", "mi", "nearme", "wannew"}) {
+		for (String c : new String[] {"mi", "nearme", "wannew"}) {
 			ThirdSDKConfig.choose(c, "", rec);
 			String out = outcome(() -> ThirdSDKConfig.thirdSDK.login(rec));
 			assertTrue(c + out, out.startsWith("[ok ") && out.contains("\"userId\""));
@@ -211,7 +223,9 @@ public class ChannelTest {
 		Laohu.thirdSDKPay(p);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您将消费1元购买g", shadowOf(d).getMessage().toString());
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // the stand-in's order is cancelled: the dialog just closes
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(d.isShowing());
 	}
 
 	@Test
@@ -259,13 +273,14 @@ public class ChannelTest {
 	}
 
 	@Test
-	public void alipayPaysThroughSecurePay() {
+	public void alipayPaysThroughSecurePay() throws Exception {
 		PackageInfo p = new PackageInfo();
 		p.packageName = "com.alipay.android.app";
 		shadowOf(act.getPackageManager()).installPackage(p);
 		assertEquals("[0 onBackPressed]", outcome(() -> AliPay.getIns().alipayPurchase(act, "o1", "g", "1")));
 		// paid: the signed order comes back and its sign checks out
 		AlriTra.isNewPay = false;
+		App.alipayTrustsOwnKey();
 		MobileSecurePayer.testPaid = true;
 		try {
 			AliPay.getIns().alipayPurchase(act, "o2", "g", "1");

@@ -49,6 +49,12 @@ public class ConnectionTest {
 		assertTrue(out, out.contains("\"userId\":" + uid));
 		assertTrue(CGameDataMgr.getIns().getUinfoStr().contains("\"userId\":" + uid));
 		assertEquals(find("\"name\":\"([^\"]*)\"", out), CGameDataMgr.getIns().getUinfo().name);
+		assertEquals(uid, CGameDataMgr.getIns().getUinfo().uid);
+		m = App.mark();
+		w.SendCmdJava("{\"cmd\":\"set_user\",\"params\":{\"userId\":" + uid + ",\"name\":\"Ann\",\"sex\":2}}");
+		App.await(m, "native ReceiveCmd", 5000);
+		assertEquals("Ann 2 " + uid, CGameDataMgr.getIns().getUinfo().name + " " + CGameDataMgr.getIns().getUinfo().sex + " "
+				+ CGameDataMgr.getIns().getUinfo().uid);
 		// jcall* commands stay local: the game over callback gets them, the server does not
 		int[] reason = { -1 };
 		CLocalCmdProcess.getins().SetCall((r, html, jiuji) -> reason[0] = r);

@@ -15,9 +15,6 @@ import com.alritra.gamesdk.activity.AlriTraMainActivity;
 import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.view.ViewUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -40,16 +37,9 @@ public class FriendTest {
 		App.start();
 		App.call("{\"cmd\":\"login\"}");
 		me = AlriTra.getUid();
-		JSONObject r = new JSONObject(post("open/v1/user/loginByGuest", "deviceId=t3-" + System.nanoTime())).getJSONObject("result");
+		JSONObject r = new JSONObject(App.post("open/v1/user/loginByGuest", "deviceId=t3-" + System.nanoTime())).getJSONObject("result");
 		other = r.getInt("userId");
 		as = "userId=" + other + "&authorCode=" + r.getString("authorCode");
-	}
-
-	static String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(App.url() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	static void until(BooleanSupplier c) {
@@ -68,7 +58,7 @@ public class FriendTest {
 	@Test
 	public void requestAcceptListDelete() throws Exception {
 		check(cmd("addFriend", ",\"frienduid\":\"" + other + "\""), "{\"cmd\":\"add_friend_success_ret\"}");
-		post("open/v3/friend/add", as + "&friendUid=" + me);
+		App.post("open/v3/friend/add", as + "&friendUid=" + me);
 		check(cmd("getReqFriendList", ""), "{\"cmd\":\"get_friend_req_list_success_ret\",\"data\":[{\"userId\":" + other);
 		check(cmd("sendFriendReqVerify", ",\"requserid\":\"" + other + "\",\"isAgree\":1"),
 				"{\"cmd\":\"send_friend_request_verify_success_ret\"}");
@@ -79,7 +69,7 @@ public class FriendTest {
 
 	@Test
 	public void nearbyContactsRank() throws Exception {
-		post("open/v3/user/reportLBS", as + "&lat=39.9&lng=116.4");
+		App.post("open/v3/user/reportLBS", as + "&lat=39.9&lng=116.4");
 		check(cmd("getNearbyPlayer", ""), "\"cmd\":\"get_nearby_player_success_ret\"", "\"userId\":" + other);
 		ProfileTest.provide("com.android.contacts", PHONE, "Bob", "13800000001");
 		check(cmd("postFriendContact", ""), "\"cmd\":\"get_contact_list_success_ret\"", "\"mobile\":\"13800000001\"",
@@ -105,7 +95,7 @@ public class FriendTest {
 		l.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) App.activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", l);
 		check(cmd("reportLBS", ""), "{\"cmd\":\"report_lbs_success_ret\"}");
-		check(post("open/v3/friend/nearby", as), "\"userId\":" + me + ",", "\"lat\":31.25,\"lng\":121.5");
+		check(App.post("open/v3/friend/nearby", as), "\"userId\":" + me + ",", "\"lat\":31.25,\"lng\":121.5");
 		String auth = AlriTra.getAuthCode();
 		AlriTra.setAuthCode("stale");
 		try {
@@ -117,7 +107,7 @@ public class FriendTest {
 
 	@Test
 	public void inviteScreenAcceptsAndInvites() throws Exception {
-		post("open/v3/friend/add", as + "&friendUid=" + me);
+		App.post("open/v3/friend/add", as + "&friendUid=" + me);
 		ProfileTest.provide("com.android.contacts", PHONE, "Bob", "13800000002");
 		cmd("inviteFriend", "");
 		Intent i = shadowOf(App.activity).getNextStartedActivity();
@@ -127,7 +117,7 @@ public class FriendTest {
 		until(() -> ProfileTest.byText(root, "同意") != null);
 		ProfileTest.byText(root, "同意").performClick();
 		until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-		check(post("open/v3/friend/list", as), "\"userId\":" + me + ",");
+		check(App.post("open/v3/friend/list", as), "\"userId\":" + me + ",");
 		root.findViewById(ViewUtils.ID_TAB + 2).performClick();
 		until(() -> ProfileTest.byText(root, "Bob 13800000002") != null);
 		ProfileTest.byText(root, "邀请").performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,12 +20,15 @@ import android.widget.ListView;
 
 import com.alritra.gamecenter.android.ThirdSDKConfig;
 import com.alritra.gamesdk.activity.AlriTraCardPay;
+import com.alritra.gamesdk.activity.AlriTraDiamond;
 import com.alritra.gamesdk.activity.AlriTraMainActivity;
 import com.alritra.gamesdk.alipay.MobileSecurePayer;
 import com.alritra.gamesdk.api.AlriTra;
+import com.alritra.gamesdk.config.AlriTraServer;
 import com.alritra.gamesdk.view.ViewUtils;
 import com.alritra.libs.game.SNS.InitSdk;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -55,7 +59,7 @@ public class PayTest {
 	// ---- job 20: buy
 
 	@Test
-	public void buyWithAlipayEndsUnpaidUnlessPaidAndBackReportsBack() {
+	public void buyWithAlipayEndsUnpaidUnlessPaidAndBackReportsBack() throws Exception {
 		buy("pay_6", "g" + System.nanoTime());
 		Activity s = screen();
 		assertEquals("com.alritra.pay", s.getIntent().getAction());
@@ -67,6 +71,7 @@ public class PayTest {
 		String out = App.await(m, "buy_", 10000);
 		assertTrue(out, out.contains("{\"cmd\":\"buy_back_ret\"}")); // the stand-in cancels
 
+		App.alipayTrustsOwnKey();
 		MobileSecurePayer.testPaid = true;
 		try {
 			m = App.mark();
@@ -177,18 +182,17 @@ public class PayTest {
 	}
 
 	@Test
-	public void consumeDiamondSpendsBalanceElseChargesAndPollsOrder() {
-		String out = consume(30);
-		assertTrue(out, out.contains("consume_diamond_success_ret") && out.contains("\\\"balance\\\":70"));
-
-		consume(200); // 130 more needed: a 13 yuan diamond order on the pay screen
+	public void consumeDiamondChargesWhatTheBalanceLacksThenSpendsTheBalance() throws Exception {
+		int have = diamonds();
+		consume(have + 130); // 130 more needed: a 13 yuan diamond order on the pay screen
 		Activity s = screen();
 		assertEquals("13", s.getIntent().getStringExtra("price"));
 		int m = App.mark();
 		list(s).performItemClick(null, 0, 0);
-		out = App.await(m, "consume_", 10000);
+		String out = App.await(m, "consume_", 10000);
 		assertTrue(out, out.contains("consume_diamond_failed_ret"));
 
+		App.alipayTrustsOwnKey();
 		MobileSecurePayer.testPaid = true;
 		try {
 			App.platform.markPaid(s.getIntent().getStringExtra("orderId"));
@@ -199,20 +203,17 @@ public class PayTest {
 		} finally {
 			MobileSecurePayer.testPaid = false;
 		}
+		assertEquals(0, diamonds()); // the product took the charged diamonds and the balance
+
+		App.platform.markPaid(AccountTest.field(App.post("v3/pay/diamond/buy", user() + "&diamondId=d60"), "platformOrderId"));
+		out = consume(30);
+		assertTrue(out, out.contains("consume_diamond_success_ret") && out.contains("\\\"balance\\\":30"));
 	}
 
 	@Test
 	public void payDiamondWithCardPollsTheOrderUntilPaid() throws Exception {
-		App.call("{\"cmd\":\"payDiamond\",\"dId\":\"d60\",\"diamondCount\":\"6\",\"diamondName\":\"60 diamonds\","
-				+ "\"diamondRmb\":\"6\",\"appInfo\":\"{}\"}");
-		Activity s = screen();
-		list(s).performItemClick(null, 2, 0);
-		Activity c = screen();
-		type(c, AlriTraCardPay.CARD_AMOUNT, "10");
-		type(c, AlriTraCardPay.CARD_NUMBER, "1234567890");
-		type(c, AlriTraCardPay.CARD_PASSWD, "secret");
+		Activity s = cardPay("d60", "6");
 		int m = App.mark();
-		view(c, "确认支付").performClick();
 		String out = App.await(m, "pay_diamond_", 4500);
 		assertFalse(out, out.contains("pay_diamond_")); // still pending
 		App.platform.markPaid(s.getIntent().getStringExtra("orderId"));
@@ -225,6 +226,48 @@ public class PayTest {
 		m = App.mark();
 		s.findViewById(ViewUtils.ID_BACK).performClick();
 		assertTrue(App.await(m, "pay_diamond_", 5000).contains("{\"cmd\":\"pay_diamond_back_ret\"}"));
+	}
+
+	@Test
+	public void diamondPollWithoutRepliesEndsFailedAndClosesItsDialog() throws Exception {
+		Field num = AlriTraDiamond.class.getDeclaredField("NUM"), dialog = AlriTraDiamond.class.getDeclaredField("progressDialog");
+		num.setAccessible(true);
+		dialog.setAccessible(true);
+		String url = AlriTraServer.DIAMOND_ORDER_STATUS;
+		num.set(null, 0); // one poll, then the time-out
+		AlriTraServer.DIAMOND_ORDER_STATUS = "http://127.0.0.1:1/v3/pay/order/status"; // the server is gone
+		try {
+			int m = App.mark();
+			cardPay("d10", "1");
+			String out = App.await(m, "pay_diamond_", 10000);
+			assertTrue(out, out.contains("pay_diamond_failed_ret") && out.contains("请求超时"));
+			assertFalse(((Dialog) dialog.get(null)).isShowing());
+		} finally {
+			num.set(null, 20);
+			AlriTraServer.DIAMOND_ORDER_STATUS = url;
+		}
+	}
+
+	/** cmd payDiamond, then a card charge that the server takes and leaves pending: the order poll starts. The pay screen. */
+	static Activity cardPay(String id, String rmb) {
+		App.call("{\"cmd\":\"payDiamond\",\"dId\":\"" + id + "\",\"diamondCount\":\"" + rmb + "\",\"diamondName\":\"diamonds\","
+				+ "\"diamondRmb\":\"" + rmb + "\",\"appInfo\":\"{}\"}");
+		Activity s = screen();
+		list(s).performItemClick(null, 2, 0);
+		Activity c = screen();
+		type(c, AlriTraCardPay.CARD_AMOUNT, "10");
+		type(c, AlriTraCardPay.CARD_NUMBER, "1234567890");
+		type(c, AlriTraCardPay.CARD_PASSWD, "secret");
+		view(c, "确认支付").performClick();
+		return s;
+	}
+
+	static String user() {
+		return "userId=" + AlriTra.getUid() + "&authorCode=" + AlriTra.getAuthCode();
+	}
+
+	static int diamonds() throws Exception {
+		return Integer.parseInt(AccountTest.field(App.post("open/v3/user/getUserInfo", user()), "diamonds"));
 	}
 
 	static String consume(int price) {

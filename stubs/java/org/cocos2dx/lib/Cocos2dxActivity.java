@@ -1,3 +1,6 @@
+// Stand-in for the cocos2d-x engine's host activity. The real engine puts its GL surface on screen
+// and runs queued work on its GL thread; here a plain focusable view stands for the surface and the
+// main looper plays the GL thread.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -7,11 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the cocos2d-x engine's host activity. The real engine puts its GL surface on screen
- * and runs queued work on its GL thread; here a plain focusable view stands for the surface and the
- * main looper plays the GL thread.
- */
 public class Cocos2dxActivity extends Activity {
 	private View mGLSurfaceView;
 	private final Handler mGLHandler = new Handler(Looper.getMainLooper());

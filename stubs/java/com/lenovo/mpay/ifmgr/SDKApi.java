@@ -4,6 +4,7 @@ package com.lenovo.mpay.ifmgr;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class SDKApi {
 	public static boolean testPaid = false;
@@ -12,6 +13,7 @@ public class SDKApi {
 	}
 
 	public static void startPay(Activity act, final String params, final IPayResultCallback cb) {
+		Log.i("SDKApi", "pay " + params);
 		new Handler(Looper.getMainLooper()).post(() -> cb.onPayResult(testPaid ? 0 : -1, null, testPaid ? "paid" : "cancel"));
 	}
 }

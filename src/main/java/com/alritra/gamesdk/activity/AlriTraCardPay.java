@@ -141,9 +141,9 @@ public class AlriTraCardPay {
                         AlriTraPay.clearData();
 
                         AlriTra.stackList.get(0).finish();
+                        SDKToast.Toast("恭喜付费成功！");
                     }
                     act.dialogClose();
-                    SDKToast.Toast("恭喜付费成功！");
                 }
             }
 

@@ -282,9 +282,14 @@ public class AlriTraDiamond {
 					queryParame.putString("clientId", AlriTra.getClientId());
 					Util.sendMsg(purchaseUrl, queryParame, true, requestListener, null);
 				} else {
-					// On timeout the listener gets code 0 with a plain text message, not JSON. The
-					// counter is reset here.
-					AlriTra.getPurchaseListener().onComplete(0, "请求超时");
+					// On timeout the order is reported failed (-2) on the UI thread, as a poll reply
+					// is. The counter is reset here.
+					AlriTra.stackList.get(0).runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							queryResult(-2, "{'error':{'code':-2,'info':'请求超时'}}", "请求超时");
+						}
+					});
 
 					if (timer != null) {
 						timer.cancel();

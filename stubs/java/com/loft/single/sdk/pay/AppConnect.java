@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class AppConnect {
 	public static boolean testPaid = false;
@@ -18,6 +19,7 @@ public class AppConnect {
 	}
 
 	public void openFeeView(Activity act, String orderId, String goodsName, int price, final FeeCallBack cb) {
+		Log.i("AppConnect", "pay " + orderId + " " + price + " " + goodsName);
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (testPaid)
 				cb.onSuccess();

@@ -4,6 +4,7 @@ package com.wandoujia.sdk.plugin.paysdkimpl;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.wandoujia.sdk.plugin.paydef.WandouPay;
 
@@ -12,6 +13,7 @@ public class WandouPayImpl implements WandouPay {
 
 	@Override
 	public void pay(Activity act, long price, String desc, final String orderId, final Callback cb) {
+		Log.i("WandouPay", "pay " + orderId + " " + price + " " + desc);
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (testPaid)
 				cb.onSuccess(10001L, orderId);

@@ -1,13 +1,8 @@
 package com.alritra.gamecenter.android.third;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.alritra.gamecenter.android.ThirdSDKConfig;
 import com.alritra.gamesdk.util.AlriTraResponse;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import standin.channel.ChannelSdk;
 
@@ -20,16 +15,6 @@ public class LingYun {
 	}
 
 	public static void thirdSDKPay(AlriTraResponse tyr) {
-		try {
-			// ThirdPay: charge, orderPlatformId in result; diamonds: everything in payData
-			JSONObject jo = new JSONObject(tyr.getResult()).getJSONObject("result");
-			JSONObject pd = jo.getJSONObject("payData");
-			if (!jo.has("charge"))
-				jo = pd;
-			ChannelPay.pay(_act, "lingYun", jo.getString("orderPlatformId"), pd.getString("msgOrderCode"), jo.getInt("charge") * 100);
-		} catch (JSONException e) {
-			ThirdSDKConfig.toastShow(_act);
-			Log.i("LingYunJSON", "LingYunJSON");
-		}
+		ChannelPay.pay(_act, "lingYun", tyr, true);
 	}
 }

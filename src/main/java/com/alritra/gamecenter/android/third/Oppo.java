@@ -1,14 +1,9 @@
 package com.alritra.gamecenter.android.third;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.alritra.gamecenter.android.ThirdSDKConfig;
 import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.util.AlriTraResponse;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import standin.channel.ChannelSdk;
 
@@ -39,15 +34,6 @@ public class Oppo {
 	}
 
 	public static void thirdSDKPay(AlriTraResponse tyr) {
-		try {
-			JSONObject jo = new JSONObject(tyr.getResult()).getJSONObject("result");
-			int fen = jo.getInt("charge") * 100;
-			String orderId = jo.getString("orderPlatformId");
-			String payCode = jo.getJSONObject("payData").getString("msgOrderCode");
-			ChannelPay.pay(_act, "nearme", orderId, payCode, fen);
-		} catch (JSONException e) {
-			ThirdSDKConfig.toastShow(_act);
-			Log.i("oppoJSON", "oppoJSON");
-		}
+		ChannelPay.pay(_act, "nearme", tyr, true);
 	}
 }

@@ -1,13 +1,8 @@
 package com.alritra.gamecenter.android.third;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.alritra.gamecenter.android.ThirdSDKConfig;
 import com.alritra.gamesdk.util.AlriTraResponse;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import standin.channel.ChannelSdk;
 
@@ -20,12 +15,6 @@ public class TY {
 	}
 
 	public static void thirdSDKPay(AlriTraResponse tyr) {
-		try {
-			JSONObject jo = new JSONObject(tyr.getResult()).getJSONObject("result");
-			ChannelPay.pay(_act, "TY", jo.getString("orderPlatformId"), null, jo.getInt("charge") * 100);
-		} catch (JSONException e) {
-			ThirdSDKConfig.toastShow(_act);
-			Log.i("TYJSON", "TYJSON");
-		}
+		ChannelPay.pay(_act, "TY", tyr, false);
 	}
 }

@@ -1,13 +1,8 @@
 package com.alritra.gamecenter.android.third;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.alritra.gamecenter.android.ThirdSDKConfig;
 import com.alritra.gamesdk.util.AlriTraResponse;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import standin.channel.ChannelSdk;
 
@@ -33,12 +28,6 @@ public class Xiaomi {
 	}
 
 	public static void thirdSDKPay(AlriTraResponse tyr) {
-		try {
-			JSONObject jo = new JSONObject(tyr.getResult()).getJSONObject("result");
-			ChannelPay.pay(_act, "mi", jo.getString("orderPlatformId"), null, jo.getInt("charge") * 100);
-		} catch (JSONException e) {
-			ThirdSDKConfig.toastShow(_act);
-			Log.i("XiaomiJSON", "XiaomiJSON");
-		}
+		ChannelPay.pay(_act, "mi", tyr, false);
 	}
 }
