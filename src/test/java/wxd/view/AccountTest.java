@@ -211,7 +211,8 @@ public class AccountTest {
 		click(s, ID_OK);
 		assertTrue(App.await(m, "upgrade_account_success_ret", 10000).contains("upgrade_account_success_ret"));
 		assertTrue(s.isFinishing());
-		App.call("{\"cmd\":\"changePassword\"}"); // the password is set: changing it asks for the old one
+		App.call(LOGIN); // the server counts the password set: changing it asks for the old one
+		App.call("{\"cmd\":\"changePassword\"}");
 		assertNotNull(screen(App.activity).findViewById(ID_OLD_PASSWORD));
 
 		App.call("{\"cmd\":\"upgradeAccount\"}");

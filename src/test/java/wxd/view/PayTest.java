@@ -115,12 +115,14 @@ public class PayTest {
 		submit.performClick();
 		String out = App.await(m, "buy_", 10000);
 		assertTrue(out, out.contains("buy_failed_ret") && out.contains("unpaid"));
+		assertFalse(ShadowToast.showedToast("恭喜付费成功！"));
 
 		App.platform.markPaid(order);
 		m = App.mark();
 		submit.performClick();
 		out = App.await(m, "buy_", 10000);
 		assertTrue(out, out.contains("{\"cmd\":\"buy_success_ret\",\"code\":0"));
+		assertTrue(ShadowToast.showedToast("恭喜付费成功！"));
 		assertTrue(c.isFinishing());
 	}
 
