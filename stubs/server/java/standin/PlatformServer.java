@@ -451,17 +451,15 @@ public class PlatformServer {
 	// contacts: [[name, phone], ...]; a contact without a phone is skipped.
 	Map<String, Object> contacts(U u, String c) {
 		List<Object> l = new ArrayList<>();
-		List<String[]> in = new ArrayList<>();
 		if (c != null)
 			for (JsonElement e : JsonParser.parseString(c).getAsJsonArray()) {
 				JsonArray a = e.getAsJsonArray();
-				if (!a.get(1).isJsonNull()) in.add(new String[] {a.get(1).getAsString(), a.get(0).isJsonNull() ? "" : a.get(0).getAsString()});
+				if (a.get(1).isJsonNull()) continue;
+				String m = a.get(1).getAsString(), name = a.get(0).isJsonNull() ? "" : a.get(0).getAsString();
+				U v = find(w -> m.equals(w.mobile));
+				l.add(map("mobile", m, "name", v != null ? v.nick : name, "userId", v != null ? v.id : 0,
+						"registered", v != null ? 1 : 0, "isFriend", v != null && u.friends.contains(v.id) ? 1 : 0));
 			}
-		for (String[] m : in) {
-			U v = find(w -> m[0].equals(w.mobile));
-			l.add(map("mobile", m[0], "name", v != null ? v.nick : m[1], "userId", v != null ? v.id : 0,
-					"registered", v != null ? 1 : 0, "isFriend", v != null && u.friends.contains(v.id) ? 1 : 0));
-		}
 		return ok("data", l, "sms", "Come and play with me! My player id is " + u.id + ". Download: http://127.0.0.1:"
 				+ getPort() + "/download");
 	}
