@@ -18,6 +18,7 @@ import com.alritra.gamesdk.activity.AlriTraMainActivity;
 import com.alritra.gamesdk.activity.AlriTraUpgrade;
 import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.config.AlriTraLang;
+import com.alritra.gamesdk.config.AlriTraServer;
 import com.alritra.gamesdk.util.AlriTraDB;
 import com.alritra.libs.game.SNS.InitSdk;
 
@@ -97,6 +98,14 @@ public class AccountTest {
 		assertTrue(out, out.contains(OK_RET) && out.contains("\"userId\":" + uid + ",") && out.contains("\"userType\":4"));
 		out = App.call(sns); // login by the bound snsId
 		assertTrue(out, out.contains(OK_RET) && out.contains("\"userId\":" + uid + ",") && out.contains("\"isCreate\":0"));
+		String url = AlriTraServer.PROCESS_SNSID;
+		AlriTraServer.PROCESS_SNSID = "http://127.0.0.1:1/loginBySnsId"; // the server is gone
+		try {
+			out = App.call(sns);
+			assertTrue(out, out.contains("{\"cmd\":\"login_failed_ret\",\"errorCode\":-2,"));
+		} finally {
+			AlriTraServer.PROCESS_SNSID = url;
+		}
 	}
 
 	// ---- job 9: switchAccount, the login screen

@@ -132,6 +132,9 @@ public class ChannelTest {
 		// the same 360 account again: the same platform user
 		String uid = "(?s).*\"userId\":(\\d+),.*";
 		assertEquals(a.replaceAll(uid, "$1"), b.replaceAll(uid, "$1"));
+		ThirdSDKConfig.choose("wannew", "", SNSWrapper.getInstance());
+		a = App.call("{\"cmd\":\"thirdLogin\"}");
+		assertTrue(a, a.contains("native callNativeFunction {\"cmd\":\"login_success_ret\""));
 	}
 
 	@Test
@@ -183,6 +186,9 @@ public class ChannelTest {
 			List<String> l = ShadowLog.getLogsForTag(r[1]).stream().map(e -> e.msg).collect(Collectors.toList());
 			assertTrue(r[0] + l, l.size() == 1 && l.get(0).matches(r[2]));
 		}
+		// a client whose adapter pays is its own pay channel
+		ThirdSDKConfig.choose("uu", "", SNSWrapper.getInstance());
+		assertEquals("UUSDK", ThirdSDKConfig.thirdPaySDK.getClass().getSimpleName());
 	}
 
 	@Test
@@ -239,6 +245,8 @@ public class ChannelTest {
 		assertEquals("[授权成功]", outcome(() -> z.Share("hi", "", cb)));
 		assertEquals("[分享成功]", outcome(() -> z.Share("hi", "", cb)));
 		assertTrue(new CQZone(act).isAuthed());
+		z.UnAuthorize();
+		assertFalse(z.isAuthed() || new CQZone(act).isAuthed());
 	}
 
 	@Test

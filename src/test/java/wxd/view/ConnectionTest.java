@@ -84,6 +84,15 @@ public class ConnectionTest {
 		new SocketWrapper().CreateConnect("127.0.0.1", port);
 		String out = App.await(m, "native nativeNetInfo", 5000);
 		assertTrue(out, out.contains("native nativeNetInfo 1"));
+		try (ServerSocket c = new ServerSocket(0)) { // takes the connection, then closes it before the session id
+			new Thread(() -> { try { c.accept().close(); } catch (Exception e) { } }).start();
+			m = App.mark();
+			new SocketWrapper().CreateConnect("127.0.0.1", c.getLocalPort());
+			App.await(m, "native nativeNetInfo", 5000);
+			App.settle(1000);
+			out = App.since(m);
+			assertEquals(out, 1, out.split("native nativeNetInfo", -1).length - 1);
+		}
 	}
 
 	static String net(boolean wifi, boolean mobile) {

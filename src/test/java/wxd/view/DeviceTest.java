@@ -114,8 +114,12 @@ public class DeviceTest {
 		FrameworkHelper.pickAndResavePhoto(dir);
 		IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		m = App.mark();
 		shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(dir, "none.png"))));
 		assertNull(shadowOf(act).getNextStartedActivityForResult());
+		FrameworkHelper.pickAndResavePhoto(dir);
+		shadowOf(act).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		assertTrue(later(m).contains("native finishPickResave false " + dir + "\nnative finishPickResave false " + dir + "\n"));
 		FrameworkHelper.pickAndResavePhoto(dir);
 		shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
 		IntentForResult crop = shadowOf(act).getNextStartedActivityForResult();

@@ -65,9 +65,13 @@ public class FrameworkTest {
 			String file = out.substring(out.lastIndexOf(' ') + 1).trim();
 			assertTrue(file, file.endsWith(".wav") && new File(file).length() > 16000);
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
-			FrameworkHelper.playRecordedAudio("");
+			FrameworkHelper.playRecordedAudio(file);
 			assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 			assertEquals(DataSource.toDataSource(file), player[0].getDataSource());
+			String older = new File(file).getParent() + "/rec_older.wav"; // the native side names another recording
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(older), new ShadowMediaPlayer.MediaInfo(1000, 0));
+			FrameworkHelper.playRecordedAudio(older);
+			assertEquals(DataSource.toDataSource(older), player[0].getDataSource());
 		} finally {
 			ShadowAudioRecord.clearSource();
 			ShadowMediaPlayer.setCreateListener(null);

@@ -27,8 +27,10 @@ import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.config.AlriTraServer;
 import com.alritra.gamesdk.view.ViewUtils;
 import com.alritra.libs.game.SNS.InitSdk;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20, 21: cmd buy through the pay screens, the diamond commands. */
@@ -144,6 +147,25 @@ public class PayTest {
 	}
 
 	@Test
+	public void payRequestsThatCannotReachTheServerFailToTheirListeners() {
+		String type = AlriTra.API_PAY_TYPE_URL, diamond = AlriTraServer.BUY_DIAMOND_URL;
+		AlriTra.API_PAY_TYPE_URL = "http://127.0.0.1:1/v1/pay/paytype/get"; // the server is gone
+		AlriTraServer.BUY_DIAMOND_URL = "http://127.0.0.1:1/v3/pay/diamond/buy";
+		try {
+			String out = buy("pay_6", "g" + System.nanoTime());
+			assertTrue(out, out.contains("buy_failed_ret"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			String[] got = { null };
+			AlriTraDiamond.buyDiamond("d10", "1", "10 diamonds", "1", (c, i) -> got[0] = c + " " + i);
+			App.settle(2000);
+			assertEquals("-2 {'error':{'code':-2,'info':'网络连接失败！'}}", got[0]);
+		} finally {
+			AlriTra.API_PAY_TYPE_URL = type;
+			AlriTraServer.BUY_DIAMOND_URL = diamond;
+		}
+	}
+
+	@Test
 	public void buyOnChinaMobileOffersChoiceOfPaySdksForSmallPrices() {
 		shadowOf((TelephonyManager) App.activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
 		InitSdk.initSdk(App.url()); // the phone type is read at init
@@ -231,7 +253,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void diamondPollWithoutRepliesEndsFailedAndClosesItsDialog() throws Exception {
+	public void diamondPollWithoutRepliesOrWithAFailedOrderEndsFailedAndClosesItsDialog() throws Exception {
 		Field num = AlriTraDiamond.class.getDeclaredField("NUM"), dialog = AlriTraDiamond.class.getDeclaredField("progressDialog");
 		num.setAccessible(true);
 		dialog.setAccessible(true);
@@ -246,6 +268,25 @@ public class PayTest {
 			assertFalse(((Dialog) dialog.get(null)).isShowing());
 		} finally {
 			num.set(null, 20);
+			AlriTraServer.DIAMOND_ORDER_STATUS = url;
+		}
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // a server that failed the order
+		s.createContext("/", x -> {
+			byte[] b = "{\"result\":{\"status\":\"11\"},\"error\":{\"code\":11,\"info\":\"charge failed\"}}".getBytes("UTF-8");
+			x.sendResponseHeaders(200, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		s.start();
+		AlriTraServer.DIAMOND_ORDER_STATUS = "http://127.0.0.1:" + s.getAddress().getPort() + "/v3/pay/order/status";
+		try {
+			int m = App.mark();
+			cardPay("d10", "1");
+			String out = App.await(m, "pay_diamond_", 10000);
+			assertTrue(out, out.contains("pay_diamond_failed_ret"));
+			assertFalse(((Dialog) dialog.get(null)).isShowing());
+		} finally {
+			s.stop(0);
 			AlriTraServer.DIAMOND_ORDER_STATUS = url;
 		}
 	}

@@ -17,6 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alritra.gamesdk.api.AlriTra;
+import com.alritra.gamesdk.config.AlriTraServer;
+import com.alritra.gamesdk.util.CUserInfo;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -86,6 +90,18 @@ public class ProfileTest {
 	public void userInfoTurnedAwayByServer() {
 		String out = App.call(INFO + "x\"}");
 		assertTrue(out, out.contains("{\"cmd\":\"set_user_info_failed_ret\",\"errorCode\":-1,\"errorInf\":\"bad sex: x\"}"));
+		// replies that cannot be read fail: one not JSON, one a success without the user's fields
+		String get = AlriTraServer.GET_USERINFO;
+		try {
+			AlriTraServer.GET_USERINFO = App.url() + "v1/pay/alipay/callback";
+			out = App.call("{\"cmd\":\"getUserInfo\"}");
+			assertTrue(out, out.contains("{\"cmd\":\"get_platform_user_failed_ret\",\"errorCode\":-1,\"errorInf\":\"reponse error\"}"));
+			AlriTraServer.GET_USERINFO = App.url() + "open/v3/friend/list";
+			out = App.call("{\"cmd\":\"getUserInfo\"}");
+			assertTrue(out, out.contains("\"cmd\":\"get_platform_user_failed_ret\""));
+		} finally {
+			AlriTraServer.GET_USERINFO = get;
+		}
 	}
 
 	@Test
@@ -101,6 +117,13 @@ public class ProfileTest {
 		answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png", 300))), "");
 		answer(Activity.RESULT_OK, new Intent().putExtra("x", 1), "");
 		assertEquals("剪切图片有误，请选择大于128X128像素的图片", ShadowToast.getTextOfLatestToast());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		String[] failed = { null };
+		AlriTra.uploadHead("/nowhere/head.jpg", 0, new CUserInfo.IUploadHeadOb() {
+			public void onUploadFail(int code, String msg) { failed[0] = code + " " + msg; }
+			public void onUploadSucc(String info) { failed[0] = "ok"; }
+		});
+		assertEquals("-1 头像文件不存在，无法上传", failed[0]);
 	}
 
 	@Test
@@ -113,6 +136,10 @@ public class ProfileTest {
 		provide("media", new String[] {"_data"}, "/nowhere/life.png");
 		App.call("{\"cmd\":\"postLifePic\"}");
 		out = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")), "post_life_pic_");
+		assertTrue(out, out.contains("\"cmd\":\"post_life_pic_failed_ret\""));
+		provide("media", new String[] {"title"}, "no path column");
+		App.call("{\"cmd\":\"postLifePic\"}");
+		out = answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")), "post_life_pic_");
 		assertTrue(out, out.contains("\"cmd\":\"post_life_pic_failed_ret\""));
 	}
 

@@ -245,6 +245,8 @@ public class CQZone extends CWeibo {
 	@Override
 	public void UnAuthorize() {
 		mTencent.logout(context);
+		isAuth = false;
+		AccessQQConnectTokenKeeper.keepAccessToken(context, new CQQConnect());
 	}
 
 	@Override

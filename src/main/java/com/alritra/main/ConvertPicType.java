@@ -80,6 +80,10 @@ public class ConvertPicType {
         } catch (IOException e) {
         e.printStackTrace();
         	Log.i(TAG, " fout flush fail.... " );
+        	try {
+        		fOut.close();
+        	} catch (IOException e1) {
+        	}
         return -1;
         }
         try {

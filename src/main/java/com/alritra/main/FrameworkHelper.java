@@ -135,8 +135,8 @@ public class FrameworkHelper {
 		act.runOnUiThread(new Runnable() {
 			public void run() {
 				sRecorder.startRecord(audioListener); 	
-				// The player is pointed at the recorder's output file, so later playback uses the
-				// newest recording.
+				// The player is pointed at the recorder's output file; playRecordedAudio plays the
+				// file the native side names.
 				sRecorderPlayer.setFileName( sRecorder.getSavedAudioFileName() );
 				
 			}
@@ -153,12 +153,12 @@ public class FrameworkHelper {
 		});
 	}
 	
-	public static void playRecordedAudio(String filename) {
+	public static void playRecordedAudio(final String filename) {
 		Cocos2dxActivity act = (Cocos2dxActivity) sContext;
 		
 		act.runOnUiThread(new Runnable() {
 			public void run() {
-				sRecorderPlayer.Play( sRecorder.getSavedAudioFileName() );
+				sRecorderPlayer.Play( filename );
 				
 			}
 		});

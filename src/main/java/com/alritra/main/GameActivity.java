@@ -174,10 +174,10 @@ public class GameActivity extends Cocos2dxActivity implements VideoView.OnFinish
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == OPEN_CAMERA_CODE) {
-			// Cancel or failure reports false at once with the requested directory, skipping the
-			// 100 ms delay the success path uses.
+			// Cancel or failure reports false with the requested directory, on the GL thread as
+			// the success path does.
 			if(resultCode != Activity.RESULT_OK) {
-				FrameworkHelper.finishOpenCamera(false, mImageFilePath);
+				finishOpenCamera(false, mImageFilePath);
 				return;
 			}
 			// openCamera sets no output file, so the camera returns only a small bitmap in the
@@ -199,11 +199,19 @@ public class GameActivity extends Cocos2dxActivity implements VideoView.OnFinish
 					
 					Cursor cursor = getContentResolver().query(
 							selectedImage, filePathColumn, null, null, null);
-					// Only the first row is read; its DATA column is passed on as a file path.
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picPath = cursor.getString(columnIndex);
-					cursor.close();
+					// Only the first row is read; its DATA column is passed on as a file path. With
+					// no cursor, row or column the path is null, and the upload reports the failure.
+					String picPath = null;
+					if (cursor != null) {
+						try {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (cursor.moveToFirst() && columnIndex >= 0) {
+								picPath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 					
 					SNSWrapper.getInstance().userPostLifePic(picPath);
 				}
@@ -216,14 +224,14 @@ public class GameActivity extends Cocos2dxActivity implements VideoView.OnFinish
 				Uri uri = data.getData();
 				
 				// On API 19 and above the content URI is turned into a real file path and
-				// rewrapped as a file URI. If that file does not exist, the result is dropped with
-				// only a log.
+				// rewrapped as a file URI. If that file does not exist, the pick ends failed.
 				if (Build.VERSION.SDK_INT >= 19) {
 					String strZoomPath = PicUriUtil.getPath(this, uri);
 					Log.d(TAG, "In Android 4.4, photo(upload) real path is " + strZoomPath);
 					File picFile = new File(strZoomPath);
 					if(!picFile.exists()) {
 						Log.e(TAG, "In Android 4.4, photo(upload)'s real path is not right!!!!!");
+						pickResaveFailed();
 						return ;
 					}
 					
@@ -234,7 +242,9 @@ public class GameActivity extends Cocos2dxActivity implements VideoView.OnFinish
 				
 				startPhotoZoom(uri);
 
-			} 
+			} else {
+				pickResaveFailed();
+			}
 			
 		} else if (resultCode == Activity.RESULT_OK
 				&& requestCode == CUTIMAGE_REQUEST_CODE) {
@@ -264,7 +274,17 @@ public class GameActivity extends Cocos2dxActivity implements VideoView.OnFinish
 			} else {
 				Log.e(TAG, "剪裁图片有误");
 				AlritraToast.Toast(this, "自定义头像操作已取消，请重试");
+				pickResaveFailed();
 			}
+		} else if (requestCode == CUTIMAGE_REQUEST_CODE) {
+			pickResaveFailed();
+		}
+	}
+
+	/** A pickAndResavePhoto that ends without a picture reports false with the requested directory. */
+	private void pickResaveFailed() {
+		if (mPickImagePurpos == PICK_PURPOSE_RESAVE) {
+			finishPickSave(false, mPickSavePath);
 		}
 	}
 	
@@ -388,11 +408,14 @@ public class GameActivity extends Cocos2dxActivity implements VideoView.OnFinish
 	    	 FileOutputStream out = null;
 		     try {
 		          out = new FileOutputStream(result);
-		          pictureBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+		          if (!pictureBitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+		        	  result = "";
+		          }
 		          try {
 		        	  out.flush();
 		          } catch (IOException e) {
 					e.printStackTrace();
+					result = "";
 				}
 		     } catch (Exception e) {  
 		    	 result = "";  

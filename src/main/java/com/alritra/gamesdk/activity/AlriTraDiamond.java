@@ -221,17 +221,17 @@ public class AlriTraDiamond {
 		Util.sendMsg(AlriTraServer.BUY_DIAMOND_URL, parame, true, new Util.RequestListener() {
 					@Override
 					public void onMalformedURLException(MalformedURLException arg0) {
-						AlriTra.getPurchaseListener().onComplete(-2,"{'error':{'code':-2,'info':'网络连接失败！'}}");
+						buyListener.onComplete(-2,"{'error':{'code':-2,'info':'网络连接失败！'}}");
 					}
 
 					@Override
 					public void onIOException(IOException arg0) {
-						AlriTra.getPurchaseListener().onComplete(-2,"{'error':{'code':-2,'info':'网络连接失败！'}}");
+						buyListener.onComplete(-2,"{'error':{'code':-2,'info':'网络连接失败！'}}");
 					}
 
 					@Override
 					public void onFileNotFoundException(FileNotFoundException arg0) {
-						AlriTra.getPurchaseListener().onComplete(-2,"{'error':{'code':-2,'info':'网络连接失败！'}}");
+						buyListener.onComplete(-2,"{'error':{'code':-2,'info':'网络连接失败！'}}");
 					}
 
 					@Override
@@ -248,13 +248,13 @@ public class AlriTraDiamond {
 							if (info != null && info.result != null) {
 								judgePayType(info);
 							} else {
-								AlriTra.getPurchaseListener().onComplete(-2,response);
+								buyListener.onComplete(-2,response);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							Log.i("AlriTraError", e.toString());
 							// 错误：解析异常
-							AlriTra.getPurchaseListener().onComplete(-2,response);
+							buyListener.onComplete(-2,response);
 						}
 					}
 				}, null);
@@ -262,9 +262,12 @@ public class AlriTraDiamond {
 
 	public static void queryOrderStatus(final String orderId) {
 		final String purchaseUrl = AlriTraServer.DIAMOND_ORDER_STATUS;
-		// Each call creates a new timer in the static field. The first query goes out 2000 ms
-		// after the call and then every 2000 ms, and every response goes to the shared
-		// requestListener.
+		// Each call cancels the previous timer and creates a new one in the static field. The first
+		// query goes out 2000 ms after the call and then every 2000 ms, and every response goes to
+		// the shared requestListener.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		requestNum = 0;
 
@@ -401,9 +404,11 @@ public class AlriTraDiamond {
 					break;
 				case 11:
 				case 12:
-					// Failure stops the timer without going through queryResult. The message comes
-					// from orderInfo.error, and no close broadcast is sent.
+					// Failure stops the timer and dismisses the progress dialog without going through
+					// queryResult. The message comes from orderInfo.error, and no close broadcast is sent.
 					timer.cancel();
+					requestNum = 0;
+					dismissProgressDialog();
 					AlriTra.getPurchaseListener().onComplete(-2, response);
 					// 充值失败
 					AlertDialog.Builder dialog = new AlertDialog.Builder(AlriTra.getCurrentAct());

@@ -162,6 +162,9 @@ public class AlriTraMainActivity extends AlriTraActivity {
 		if (container != null) {
 			container.removeView(view);
 		}
+		if (web != null) {
+			web.destroy();
+		}
 	}
 
 	private class TYWebViewClient extends WebViewClient {

@@ -62,6 +62,7 @@ public static void setPlatformUserInfo(String nickName,String trueName,String ad
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.i("AlriTraError", "setUserInfo json parse exception");	
+						callback.onFailure(-2,"response error");
 					}
 				}
 				@Override
@@ -107,6 +108,7 @@ public static void getPlatformUserInfo(final AlriTra.UserInfoCallback callback)
 						};
 					} catch (Exception e) {
 						e.printStackTrace();	
+						callback.onFailure(-2,"reponse error");
 					}
 				}
 				@Override

@@ -386,7 +386,7 @@ public class AlriTra {
 		
 	}
 
-	private static void _doAction(String action, Class<?> c, ArrayList<String[]> data) {
+	private static void _doAction(final String action, final Class<?> c, ArrayList<String[]> data) {
 		if (authInfo == null && !action.equals("com.alritra.login")) {
 			Log.e(TAG, "_doAction 请先登录用户！");
 			Util._alert(getAct(), "请先登录用户！", false);
@@ -398,8 +398,8 @@ public class AlriTra {
 			_act.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Intent intent = new Intent(_action);
-					intent.setClass(_act, _class);
+					Intent intent = new Intent(action);
+					intent.setClass(_act, c);
 					Bundle bundle = new Bundle();
 					if (_data != null && _data.size() != 0) {
 						for (int i = 0; i < _data.size(); i++) {
@@ -625,17 +625,19 @@ public class AlriTra {
 
 			@Override
 			public void onMalformedURLException(MalformedURLException ex) {
-
+				onIOException(null);
 			}
 
 			@Override
 			public void onIOException(IOException ex) {
 				SDKToast.Toast("{'error':{'code':-2,'info':'网络连接失败！'}}");
+				dialogClose();
+				_purchaseListener.onComplete(-2, "{'error':{'code':-2,'info':'网络连接失败！'}}");
 			}
 
 			@Override
 			public void onFileNotFoundException(FileNotFoundException ex) {
-
+				onIOException(null);
 			}
 
 			@Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alritra.gamecenter.android.AlriTraUtil;
+import com.alritra.gamesdk.config.AlriTraLang;
 import com.alritra.gamesdk.config.AlriTraServer;
 import com.alritra.gamesdk.util.Http;
 import com.alritra.gamesdk.util.AlriTraResponse;
@@ -73,17 +74,17 @@ public class SnsLogin {
 
             @Override
             public void onMalformedURLException(MalformedURLException ex) {
-
+                listener.onFailure(AlriTraLang.CONNECT_FAILD_CODE, AlriTraLang.CONNECT_FAILD);
             }
 
             @Override
             public void onIOException(IOException ex) {
-
+                listener.onFailure(AlriTraLang.CONNECT_FAILD_CODE, AlriTraLang.CONNECT_FAILD);
             }
 
             @Override
             public void onFileNotFoundException(FileNotFoundException ex) {
-
+                listener.onFailure(AlriTraLang.CONNECT_FAILD_CODE, AlriTraLang.CONNECT_FAILD);
             }
 
             @Override

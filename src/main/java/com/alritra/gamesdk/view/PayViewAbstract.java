@@ -278,7 +278,12 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 		}
 
 		public final boolean removeItemValue(String paramString) {
-			return this.datas.remove(paramString);
+			for (String[] row : this.datas) {
+				if (row[0].equals(paramString)) {
+					return this.datas.remove(row);
+				}
+			}
+			return false;
 		}
 
 		public final int getCount() {
@@ -304,10 +309,9 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 			} else {
 				itemView = (PayListItemView) paramView;
 			}
-			// Row 0's arrow is hidden with INVISIBLE, so the row keeps its space.
-			if (paramInt == 0) {
-				itemView.tagImgView.setVisibility(View.INVISIBLE);
-			}
+			// Row 0's arrow is hidden with INVISIBLE, so the row keeps its space; a recycled view
+			// shows it again for the other rows.
+			itemView.tagImgView.setVisibility(paramInt == 0 ? View.INVISIBLE : View.VISIBLE);
 			itemView.setPayTypeDesc(this.datas.get(paramInt)[0]);
 			return itemView;
 		}

@@ -70,8 +70,6 @@ public class DuoKu {
 
 	public static void pay(final int price, final String orderId) {
 		Log.i("duoku","duokuPay");
-		DkPlatform.getInstance().dkUniPayForCoin(_act, 1, "金币", orderId, price, "none",mOnExitChargeCenterListener);
-
 		mOnExitChargeCenterListener = new DkProCallbackListener.OnExitChargeCenterListener() {
 		
 			@Override
@@ -79,6 +77,7 @@ public class DuoKu {
 			
 			}
 		};
+		DkPlatform.getInstance().dkUniPayForCoin(_act, 1, "金币", orderId, price, "none",mOnExitChargeCenterListener);
 	}
 
 }

@@ -69,6 +69,8 @@ public class HuaFuBao {
                  msgOrderCode = json.optJSONObject("payData").optString("msgOrderCode");
          } catch (JSONException e) {
                  e.printStackTrace();
+                 runOnUI("支付数据错误，请稍后重试");
+                 return;
          }
          Map<String,String> map = new HashMap<String,String>();
 		 map.put("merId", "YOUR_MER_ID");

@@ -28,7 +28,7 @@ public class UUSDK implements ThirdSDK {
 
 	@Override
 	public boolean isPay() {
-		return false;
+		return true;
 	}
 
 	@Override

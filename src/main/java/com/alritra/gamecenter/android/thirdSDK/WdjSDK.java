@@ -56,7 +56,7 @@ public class WdjSDK implements ThirdSDK {
 
     @Override
     public boolean isLogin() {
-        return false;
+        return true;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class TencentQQLogin {
 	private static String TAG = TencentQQLogin.class.getSimpleName();
 
 	public static void thirdLogin(Activity act, final AlriTra.LoginListener listener) {
-		// The SNS "qq" login starts only after YYB.init reports success; on failure or back, the
-		// caller's listener receives no callback.
+		// The SNS "qq" login starts only after YYB.init reports success; a failure or back goes on
+		// to the caller's listener.
 		YYB.init(act, new AlriTra.LoginListener() {
 
 			@Override
@@ -25,11 +25,13 @@ public class TencentQQLogin {
 			public void onFailure(int code, String message) {
 				SDKToast.Toast("failure tencent of qq code = "+code+",message ="+message);
 				Log.d(TAG, "tencent qq failure code= "+code+",message="+message);
+				listener.onFailure(code, message);
 			}
 
 			@Override
 			public void onBack() {
 				SDKToast.Toast("succes tencent of qq");
+				listener.onBack();
 			}
 		});
 		// login is called right after init returns, without waiting for init's callback.

@@ -24,12 +24,12 @@ public class InitSdk {
 		try {
 			Log.d(TAG, "ClientId = "+SystemInfo.getInstance().clientId);
 			Log.d(TAG, "LoginUrl = "+loginUrl);
-			// Stored before AlriTra.init, so it holds the url even when init throws. The exception
-			// is only printed, so callers are not told.
-			global_loginUrl=loginUrl;
 			GameActivity act = (GameActivity) sContext;
 			AlriTra.init(act, SystemInfo.getInstance().gameid, SystemInfo.getInstance().clientId, loginUrl);
 			ThirdSDKConfig.init(IR.string.class, SNSWrapper.getInstance());	
+			// Stored only once the setup has worked. The exception is only printed, so callers are
+			// not told.
+			global_loginUrl=loginUrl;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -158,7 +158,7 @@ public class SNSWrapper implements AlriTra.LoginListener {
     public void setUserInfo(String puid, String str_truename, String str_address, String str_idcard, String str_phone, String str_sex) {
         Log.d(TAG, "setUserInfo");
         // On success the SDK info is parsed by setAccountInfo, which sends the result to native
-        // only when result.code is 0.
+        // when result.code is 0 and set_user_info_failed_ret otherwise.
         AlriTra.setPlatformUserInfo(puid, str_truename, str_address, str_idcard, str_phone, str_sex, new AlriTra.UserInfoCallback() {
             @Override
             public void onFailure(int code, String info) {
@@ -270,8 +270,7 @@ public class SNSWrapper implements AlriTra.LoginListener {
     /**
      * Expects {"result":{"code":0,"purl":...,"name":...,"sex":<int>}}. For example,
      * {"result":{"code":0,"purl":"p","name":"n","sex":1}} sends cmd with purl "p", name "n" and
-     * sex 1. A non-zero code, or a missing field (which throws), sends nothing to native, neither
-     * success nor failure.
+     * sex 1. A non-zero code, or a missing field (which throws), sends cmd's failed form.
      */
     void setAccountInfo(String strInfo, NativeOut.nativeOutProtocol cmd) {
         Log.d(TAG, "setAccountInfo");
@@ -290,10 +289,13 @@ public class SNSWrapper implements AlriTra.LoginListener {
                 mapobj.set("name", strTrueName);
                 mapobj.set("sex", nSex);
                 NativeOut.onCallNativeFunction(mapobj.getJsonstr());
+            } else {
+                NativeOut.returnFailedInfor(strInfo, NativeOut.nativeOutProtocol.valueOf(cmd.name().replace("_success_", "_failed_")));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            NativeOut.returnFailedInfor(strInfo, NativeOut.nativeOutProtocol.valueOf(cmd.name().replace("_success_", "_failed_")));
         }
     }
 
@@ -612,6 +614,7 @@ public class SNSWrapper implements AlriTra.LoginListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    NativeOut.returnFailedInfor(result, NativeOut.nativeOutProtocol.get_rank_list_failed_ret);
                 }
             }
 
@@ -733,7 +736,7 @@ public class SNSWrapper implements AlriTra.LoginListener {
     @Override
     public void onSuccess(int errorCode, String result) {
         // Login_Succ is recorded before the result is parsed. It is counted even when parsing
-        // fails and native never receives a success message.
+        // fails and native receives login_failed_ret instead.
         eClickStat.stat(eClickStat.Login_Succ);
         try {
 
@@ -753,8 +756,8 @@ public class SNSWrapper implements AlriTra.LoginListener {
 
             String mobile = "";
             int changePwdCount = 0;
-            // userId is read as an int, so a non-numeric value throws, and the whole reply is
-            // dropped in the catch below.
+            // userId is read as an int, so a non-numeric value throws, and the catch below reports
+            // the whole reply as a failed login.
             if (json.has("userId")) {
                 uid = json.getInt("userId");
             }
@@ -769,9 +772,8 @@ public class SNSWrapper implements AlriTra.LoginListener {
 
             Map<String, String> map = new HashMap<String, String>();
             Gson gson2 = new Gson();
-            // authInfo must be valid JSON for Gson. A malformed value throws, the catch at the end
-            // swallows it, and no login_success_ret is sent, although Login_Succ has already been
-            // counted.
+            // authInfo must be valid JSON for Gson. A malformed value throws, and the catch at the
+            // end sends login_failed_ret, although Login_Succ has already been counted.
             map = gson2.fromJson(authInfo, Map.class);
 
             // The TCP server address is stored in the shared CServerMgr before the reply is built,
@@ -834,6 +836,7 @@ public class SNSWrapper implements AlriTra.LoginListener {
             NativeOut.onCallNativeFunction(mapobj.getJsonstr());
         } catch (Exception e) {
             e.printStackTrace();
+            NativeOut.returnFailedInfor(result, NativeOut.nativeOutProtocol.login_failed_ret);
         }
 
     }

@@ -501,8 +501,7 @@ public class TencentMSDK {
 			
 			// 附加的崩溃信息：当前时间
 			Date nowTime = new Date();
-			// "hh" is a 12-hour clock with no AM/PM marker, so 14:05:09 is written as 02:05:09.
-			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			message += tip + time.format(nowTime);
 			
 			return message;

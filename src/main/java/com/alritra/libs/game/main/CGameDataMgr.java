@@ -118,9 +118,9 @@ public class CGameDataMgr {
 						uinfo = gson.fromJson(uinfoStr, CUserInfo.class);
 						// uinfo is already replaced before observers run; an observer that throws
 						// stops the remaining ones.
-						int nSize = obs.size();
-						for(int n = 0; n < nSize; n ++){
-							obs.get(n).OnUpdate(CUserInfo.cmd);
+						// a copy, so an observer may remove itself
+						for(OnGameDataUpdate ob : new ArrayList<OnGameDataUpdate>(obs)){
+							ob.OnUpdate(CUserInfo.cmd);
 						}
 					}catch (Exception e) {
 						e.printStackTrace();

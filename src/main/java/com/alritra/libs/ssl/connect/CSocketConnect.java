@@ -43,7 +43,7 @@ public class CSocketConnect extends CConnect
     OnMsgCall call;
 
     int m_sessionID = 0;
-    boolean bClose = false;
+    volatile boolean bClose = false;
     String m_ip;
     int m_port = 0;
 
@@ -108,9 +108,11 @@ public class CSocketConnect extends CConnect
             {
                 try
                 {
-                    while (queue != null)
+                    // Release may clear queue at any time: each round reads it once
+                    MsgQueue q;
+                    while ((q = queue) != null)
                     {
-                        Object cmd = queue.getWork();
+                        Object cmd = q.getWork();
                         
                         if(cmd == null){
                             break;
@@ -177,9 +179,13 @@ public class CSocketConnect extends CConnect
             {
                 eClickStat.stat(eClickStat.Longnet_Seed_Err);
                 
-                call.OnNet(1);
-                
-                Release();
+                // a failed read has already reported and released
+                if (!bClose)
+                {
+                    call.OnNet(1);
+                    
+                    Release();
+                }
                 return;
             }
             else if (!CheckSocket())

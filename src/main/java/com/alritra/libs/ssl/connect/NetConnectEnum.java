@@ -42,10 +42,10 @@ public enum NetConnectEnum {
 			s = "EDGE";
 			break;
 		case 4:
-			s = "EDVO";
+			s = "EVDO";
 			break;
 		case 5:
-			s = "DMTS";
+			s = "UMTS";
 			break;
 		case 6:
 			s = "HSPA";

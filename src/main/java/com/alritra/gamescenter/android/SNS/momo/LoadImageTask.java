@@ -74,9 +74,12 @@ public class LoadImageTask extends CallbackTask<Bitmap>
         // reported.
         if (bitMap != null) {
           OutputStream os = new FileOutputStream(file);
-          bitMap.compress(Bitmap.CompressFormat.JPEG, 85, os);
-          os.flush();
-          os.close();
+          try {
+            bitMap.compress(Bitmap.CompressFormat.JPEG, 85, os);
+            os.flush();
+          } finally {
+            os.close();
+          }
           if (this.ob != null) {
             this.ob.onAvator(this.image.getImageId(), file.getAbsolutePath());
           }
