@@ -11,6 +11,8 @@ import com.alritra.main.FrameworkHelper;
 import com.alritra.main.GameActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.security.KeyFactory;
@@ -18,6 +20,8 @@ import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Base64;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 
@@ -63,6 +67,18 @@ public final class App {
 	/** A form POST to the platform stand-in, as the SDK sends it. */
 	public static String post(String path, String form) throws Exception {
 		return Util.httpRequest(url() + path, form);
+	}
+
+	/** A started server on a free port that answers every request with body. */
+	public static HttpServer serve(byte[] body) throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", x -> {
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		s.start();
+		return s;
 	}
 
 	/** For a paid test alone: Alipay's replies are checked with the public half of the app's own key, which signs them here. */

@@ -44,7 +44,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -262,13 +261,7 @@ public class ChannelTest {
 		assertEquals(" toast 申请发送添加成功", outcome(() -> new ApplyFriendTask(act, "r1", ob).execute()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		byte[] png = act.getAssets().open("alritra/arrow.png").readAllBytes();
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		s.createContext("/", x -> {
-			x.sendResponseHeaders(200, png.length);
-			x.getResponseBody().write(png);
-			x.close();
-		});
-		s.start();
+		HttpServer s = App.serve(png);
 		try {
 			File f = new File(act.getCacheDir(), "a1.jpg"), g = new File(act.getCacheDir(), "a2.jpg");
 			String url = "http://127.0.0.1:" + s.getAddress().getPort() + "/a1.png";

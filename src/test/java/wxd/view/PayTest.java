@@ -30,7 +30,6 @@ import com.alritra.libs.game.SNS.InitSdk;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -270,14 +269,7 @@ public class PayTest {
 			num.set(null, 20);
 			AlriTraServer.DIAMOND_ORDER_STATUS = url;
 		}
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // a server that failed the order
-		s.createContext("/", x -> {
-			byte[] b = "{\"result\":{\"status\":\"11\"},\"error\":{\"code\":11,\"info\":\"charge failed\"}}".getBytes("UTF-8");
-			x.sendResponseHeaders(200, b.length);
-			x.getResponseBody().write(b);
-			x.close();
-		});
-		s.start();
+		HttpServer s = App.serve("{\"result\":{\"status\":\"11\"},\"error\":{\"code\":11,\"info\":\"charge failed\"}}".getBytes("UTF-8")); // a server that failed the order
 		AlriTraServer.DIAMOND_ORDER_STATUS = "http://127.0.0.1:" + s.getAddress().getPort() + "/v3/pay/order/status";
 		try {
 			int m = App.mark();

@@ -407,7 +407,6 @@ public class AlriTraDiamond {
 					// Failure stops the timer and dismisses the progress dialog without going through
 					// queryResult. The message comes from orderInfo.error, and no close broadcast is sent.
 					timer.cancel();
-					requestNum = 0;
 					dismissProgressDialog();
 					AlriTra.getPurchaseListener().onComplete(-2, response);
 					// 充值失败

@@ -274,6 +274,7 @@ public class SNSWrapper implements AlriTra.LoginListener {
      */
     void setAccountInfo(String strInfo, NativeOut.nativeOutProtocol cmd) {
         Log.d(TAG, "setAccountInfo");
+        NativeOut.nativeOutProtocol failed = NativeOut.nativeOutProtocol.valueOf(cmd.name().replace("_success_", "_failed_"));
         JSONObject resObj;
         try {
             resObj = new JSONObject(strInfo);
@@ -290,12 +291,12 @@ public class SNSWrapper implements AlriTra.LoginListener {
                 mapobj.set("sex", nSex);
                 NativeOut.onCallNativeFunction(mapobj.getJsonstr());
             } else {
-                NativeOut.returnFailedInfor(strInfo, NativeOut.nativeOutProtocol.valueOf(cmd.name().replace("_success_", "_failed_")));
+                NativeOut.returnFailedInfor(strInfo, failed);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            NativeOut.returnFailedInfor(strInfo, NativeOut.nativeOutProtocol.valueOf(cmd.name().replace("_success_", "_failed_")));
+            NativeOut.returnFailedInfor(strInfo, failed);
         }
     }
 
