@@ -45,8 +45,7 @@ public class EGame {
 
 			@Override
 			public void run() {
-				String str = AlriTra.getPhoneType();
-				if (str.equals("chinaTelecom")) {
+				if (AlriTra.getPhoneType().equals("chinaTelecom")) {
 					EgamePay.payBySms(_act, money, orderId, feeResultListener);
 				} else {
 					SDKToast.Toast("非电信手机");
@@ -59,18 +58,18 @@ public class EGame {
 	private static EgamePayListener feeResultListener = new EgamePayListener() {
 
 		@Override
-		public void paySuccess(int arg0, String arg1) {
+		public void paySuccess(int money, String orderId) {
 			SDKToast.Toast("支付成功");
-			Log.d("ThirdPay", "aigame pay success arg0 =" + arg0 + "--arg1 = "
-					+ arg1);
+			Log.d("ThirdPay", "aigame pay success arg0 =" + money + "--arg1 = "
+					+ orderId);
 
 		}
 
 		@Override
-		public void payFailed(int arg0, String arg1, int arg2) {
-			Toast.makeText(_act, "计费请求发送失败:" + arg2, Toast.LENGTH_LONG).show();
-			Log.d("ThirdPay", "aigame pay failed arg0 =" + arg0 + "--arg1 = "
-					+ arg1);
+		public void payFailed(int money, String orderId, int errorCode) {
+			Toast.makeText(_act, "计费请求发送失败:" + errorCode, Toast.LENGTH_LONG).show();
+			Log.d("ThirdPay", "aigame pay failed arg0 =" + money + "--arg1 = "
+					+ orderId);
 
 		}
 

@@ -27,9 +27,9 @@ public class HuaFuBao {
 		HuafubaoListener hfbListener = new HuafubaoListener(){
 			
 			@Override
-			public boolean onError(int arg0, String arg1) {
+			public boolean onError(int code, String arg1) {
 				boolean flag = false;
-					switch ( arg0 ) {
+					switch ( code ) {
 					case 1:
 						flag = false;
 						break;
