@@ -1,6 +1,7 @@
 package com.alritra.gamecenter.android.third;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.lenovo.mpay.ifmgr.IPayResultCallback;
@@ -16,7 +17,7 @@ public class Lenovo {
 	static String notifyurl = null;
 	static String appid = null;
 	static String appkey = null;
-	private static void _init(Activity activity, int storedPreference,
+	private static void _init(Activity activity, int orientation,
 		String _appid, String _appkey, String _notifyurl ) {
 
 		act = activity;
@@ -24,24 +25,24 @@ public class Lenovo {
 		appkey = _appkey;
 		notifyurl = _notifyurl;
 		// 0: landscape, 1: portrait
-		if (storedPreference == 0)
-			act.setRequestedOrientation(0);
+		if (orientation == 0)
+			act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else {
-			act.setRequestedOrientation(1);
+			act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
-		SDKApi.init(act, storedPreference, appid);
+		SDKApi.init(act, orientation, appid);
 	}
 
 	
-	public static void init (Activity activity, int storedPreference,
+	public static void init (Activity activity, int orientation,
 			String _appid, String _appkey) {
-		_init(activity, storedPreference, _appid, _appkey, "");
+		_init(activity, orientation, _appid, _appkey, "");
 	}
 	
-	public static void init (Activity activity, int storedPreference,
+	public static void init (Activity activity, int orientation,
 			String _appid, String _appkey, String _notifyurl )
 	{
-		_init(activity, storedPreference, _appid, _appkey, _notifyurl);
+		_init(activity, orientation, _appid, _appkey, _notifyurl);
 	}
 	
 	public static void thirdSDKPay(AlriTraResponse tyr) {

@@ -243,9 +243,9 @@ public class TencentUnipay {
                 if (requestNum++ <= 10) {
                     queryParame = new Bundle();
                     queryParame.putString("platformOrderId", orderId);
-                    queryParame.putString("userId", new StringBuilder(String.valueOf(AlriTra.getUid())).toString());
+                    queryParame.putString("userId", String.valueOf(AlriTra.getUid()));
                     queryParame.putString("authorCode", AlriTra.getAuthCode());
-                    queryParame.putString("appId", new StringBuilder(String.valueOf(AlriTra.getAppId())).toString());
+                    queryParame.putString("appId", String.valueOf(AlriTra.getAppId()));
                     queryParame.putString("clientId", AlriTra.getClientId());
 
 
