@@ -63,15 +63,15 @@ public class CQZone extends CWeibo {
 		context=ctx;		
 		// The result is dereferenced at once, so readAccessToken must return an object even when
 		// nothing is saved.
-		CQQConnect c=AccessQQConnectTokenKeeper.readAccessToken(context);
+		CQQConnect token=AccessQQConnectTokenKeeper.readAccessToken(context);
 		mTencent = Tencent.createInstance(APP_ID, ctx.getApplicationContext());
-		if(SDKValid.IsValidString(c.getAccess_token())){ 
+		if(SDKValid.IsValidString(token.getAccess_token())){ 
 			//检查是否已经过期
-			if(System.currentTimeMillis() <c.getExpires_time()){
+			if(System.currentTimeMillis() <token.getExpires_time()){
 				// The open id and token are restored into the SDK first, and isAuth then takes the
 				// SDK's own session check.
-				mTencent.setOpenId(c.getOpenid());
-				mTencent.setAccessToken(c.getAccess_token(), c.getExpires_in());
+				mTencent.setOpenId(token.getOpenid());
+				mTencent.setAccessToken(token.getAccess_token(), token.getExpires_in());
 				isAuth=mTencent.isSessionValid();
 			}
 		}else{
@@ -110,8 +110,8 @@ public class CQZone extends CWeibo {
 			}
 
 			@Override
-			public void onError(UiError arg0) {
-				call.onErr(arg0.toString());				
+			public void onError(UiError error) {
+				call.onErr(error.toString());				
 			}
 			
 		});

@@ -1,6 +1,7 @@
 package com.alritra.gamecenter.android.thirdSDK;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class XiaomiSDK
   {
     // _act is null until init runs. commit writes misdk=true synchronously, so the flag is stored
     // before the login starts.
-    SharedPreferences miShare = _act.getSharedPreferences("mi", 0);
+    SharedPreferences miShare = _act.getSharedPreferences("mi", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = miShare.edit();
     edit.putBoolean("misdk", true);
     edit.commit();
