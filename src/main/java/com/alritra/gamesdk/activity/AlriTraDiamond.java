@@ -41,8 +41,8 @@ public class AlriTraDiamond {
      * Server cmd values. consume means the items were paid in diamonds. charge means diamonds must
      * be bought first, and the response carries charge data.
      */
-    private final static String CMD1 = "consume";
-    private final static String CMD2 = "charge";
+    private final static String CMD_CONSUME = "consume";
+    private final static String CMD_CHARGE = "charge";
     /**
      * requestNum counts polls and restarts with every queryOrderStatus call. With NUM = 20 and a
      * 2000 ms period, 21 queries go out and the timeout fires on the 22nd tick, about 44 s after
@@ -56,8 +56,8 @@ public class AlriTraDiamond {
     private static ProgressDialog progress;
 
     /**
-     * 钻石消费接口，对道具扣费和购买钻石结合，在sdk内部判断。 如果是扣费cmd = CMD1 如果是购买钻石cmd =
-     * CMD2
+     * 钻石消费接口，对道具扣费和购买钻石结合，在sdk内部判断。 如果是扣费cmd = CMD_CONSUME 如果是购买钻石cmd =
+     * CMD_CHARGE
      */
 
     public static void consumeDiamond(String prodId, // 钻石道具ID
@@ -115,7 +115,7 @@ public class AlriTraDiamond {
                     JSONObject jsObj = new JSONObject(result);
                     String cmd = jsObj.optString("cmd");
                     Gson gson = new Gson();
-                    if (CMD1.equals(cmd)) {
+                    if (CMD_CONSUME.equals(cmd)) {
                         DiamondConsumeResult info = gson.fromJson(result, DiamondConsumeResult.class);
                         // error takes precedence over result when both are present.
                         if (info.error != null) {
@@ -125,7 +125,7 @@ public class AlriTraDiamond {
                         }else{
                             callback.onComplete(-2,result);
                         }
-					}else if (CMD2.equals(cmd)) {
+					}else if (CMD_CHARGE.equals(cmd)) {
 						DiamondInfo2Buy info = gson.fromJson(result, DiamondInfo2Buy.class);
 						judgePayType(info);
 					}else{
@@ -155,7 +155,7 @@ public class AlriTraDiamond {
 		boolean tenpay = "tencentpay".equals(chargeType);
 		if (chargeType != null && linkyun) {
 			JSONObject jObj = new JSONObject();
-			JSONObject result11 = new JSONObject();
+			JSONObject result = new JSONObject();
 			JSONObject payData = new JSONObject();
 			payData.put("charge", info.result.diamondPrice);// 金额(元.3位以内小数)
 			payData.put("msgOrderCode", info.result.chargeData.msgOrderCode); // 联运短信服务代码
@@ -165,23 +165,23 @@ public class AlriTraDiamond {
 			payData.put("orderChannel", info.result.chargeData.orderChannel); // 付费渠道
 			payData.put("orderPlatformId", info.result.platformOrderId); // 订单号
 			payData.put("goodsName", info.result.diamondName); // 商品名称
-			result11.put("payData", payData);
-			result11.put("code", 0);
-			jObj.put("result", result11);
+			result.put("payData", payData);
+			result.put("code", 0);
+			jObj.put("result", result);
 			AlriTraResponse tyr = new AlriTraResponse(jObj.toString());
 			ThirdSDKConfig.thirdPayLinkYunSDK.pay(tyr);
 		} else if (chargeType != null && tenpay) {
 			JSONObject jObj = new JSONObject();
-			JSONObject result11 = new JSONObject();
+			JSONObject result = new JSONObject();
 			JSONObject payData = new JSONObject();
 			//tdpay的支付金额字段，传递一个钻石数，该值为购买的金额*每单位包含的钻石数，numDiamonds（例如10元9钻，则需要传递的值为：10 * 9,而不是10）
 			int diamondCount = Integer.parseInt(info.result.diamondCount);
 			int diamondsPerUnit = Integer.parseInt(info.result.diamondsPerUnit);
 			payData.put("numDiamonds", Integer.toString(diamondCount*diamondsPerUnit));
 			payData.put("orderPlatformId", info.result.platformOrderId); // 订单号
-			result11.put("payData", payData);
-			result11.put("code", 0);
-			jObj.put("result", result11);
+			result.put("payData", payData);
+			result.put("code", 0);
+			jObj.put("result", result);
 			AlriTraResponse tyr = new AlriTraResponse(jObj.toString());
 			ThirdSDKConfig.thirdPayTencentPay.pay(tyr);
 		} else {

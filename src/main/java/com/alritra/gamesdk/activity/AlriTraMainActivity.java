@@ -94,14 +94,14 @@ public class AlriTraMainActivity extends AlriTraActivity {
 			
 			view = new WebView(this);
 			web = (WebView) view;
-			WebSettings _Set = web.getSettings();
+			WebSettings settings = web.getSettings();
 			web.setWebViewClient(new WebViewClient());
 			web.setWebViewClient(new TYWebViewClient());
-			_Set.setJavaScriptEnabled(true);
+			settings.setJavaScriptEnabled(true);
 			web.addJavascriptInterface(new YeeJavaScriptInterface(),
 					"_javascript_4_java_");
-			_Set.setPluginState(WebSettings.PluginState.ON);
-			_Set.setLoadWithOverviewMode(true);
+			settings.setPluginState(WebSettings.PluginState.ON);
+			settings.setLoadWithOverviewMode(true);
 			web.setWebChromeClient(new SDKWebChromeClient(
 					AlriTra.getAct()));
 			web.loadUrl(openUrl);

@@ -40,7 +40,7 @@ public class AlriTraUpgrade {
 			};
 			Context app = a.getApplicationContext();
 			IntentFilter f = new IntentFilter(AlriTraLang.SENT_SMS_ACTION);
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				app.registerReceiver(receiver, f, Context.RECEIVER_EXPORTED);
 			} else {
 				app.registerReceiver(receiver, f);
