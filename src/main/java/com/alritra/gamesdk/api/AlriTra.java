@@ -825,8 +825,7 @@ public class AlriTra {
 						json.put("orderPlatformId", orderId);
 						json.put("price", price);
 						json.put("goodsName", goodsName);
-						String strJson = json.toString();
-						tpr.setResult(strJson);
+						tpr.setResult(json.toString());
 						ThirdSDKConfig.thirdPaySDK.pay(tpr);
 					} catch (Exception e) {
 						e.printStackTrace();

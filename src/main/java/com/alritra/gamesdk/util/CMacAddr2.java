@@ -27,7 +27,7 @@ public class CMacAddr2 {
 
 	/** The device id: made once, then kept in the app's preferences. */
 	public String getMacAddress() {
-		SharedPreferences sp = AlriTra.getAct().getSharedPreferences("alritra_device", 0);
+		SharedPreferences sp = AlriTra.getAct().getSharedPreferences("alritra_device", Context.MODE_PRIVATE);
 		String id = sp.getString("deviceId", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString().replace("-", "");
