@@ -67,10 +67,10 @@ public class SnsLogin {
         }
     }
 
-    private void _snsLogin(String purchaseUrl, Bundle parameters, final AlriTra.LoginListener listener) {
-        Log.d(TAG, "SNSLogin URL is : " + purchaseUrl);
+    private void _snsLogin(String loginUrl, Bundle parameters, final AlriTra.LoginListener listener) {
+        Log.d(TAG, "SNSLogin URL is : " + loginUrl);
         Log.d(TAG, "SNSLogin parameters is : " + parameters.keySet());
-        Util.sendMsg(purchaseUrl, parameters, true, new Util.RequestListener() {
+        Util.sendMsg(loginUrl, parameters, true, new Util.RequestListener() {
 
             @Override
             public void onMalformedURLException(MalformedURLException ex) {

@@ -225,8 +225,8 @@ public class ThirdPay {
                 int num = ThirdSDKConfig.paySDKArray.length;
                 for (int i = 0; i < num; i++) {
                     String paySDKName = ThirdSDKConfig.paySDKArray[i].getName();
-                    String picName = AppIdRelation.thirdPaySDKMap.get(paySDKName);
-                    layout.addView(createBt(picName, i, arr));
+                    String label = AppIdRelation.thirdPaySDKMap.get(paySDKName);
+                    layout.addView(createBt(label, i, arr));
                 }
                 builder.setTitle("请选择支付方式").setView(layout);
                 payDialog = builder.show();
@@ -235,11 +235,11 @@ public class ThirdPay {
         });
     }
 
-    private Button createBt(String picName, int id, final String... arr) {
+    private Button createBt(String label, int id, final String... arr) {
         Button ib = new Button(AlriTra.getAct());
         // The id is the index into paySDKArray, and onClick reads it back to pick the SDK.
         ib.setId(id);
-        ib.setText(picName);
+        ib.setText(label);
         // Width 0 with weight 1 makes the buttons share the row equally.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         ib.setLayoutParams(layoutParams);

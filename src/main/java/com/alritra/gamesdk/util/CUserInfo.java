@@ -173,13 +173,13 @@ public class CUserInfo {
         });
     }
 
-    private static String getEncrptyCode(String data, String strPic) {
+    private static String getEncrptyCode(String extraKey, String extraValue) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("appId", String.valueOf(AlriTra.getAppId()));
         map.put("clientId", AlriTra.getClientId());
         map.put("authorCode", AlriTra.getAuthCode());
         map.put("userId", String.valueOf(AlriTra.getUid()));
-        map.put(data, strPic);
+        map.put(extraKey, extraValue);
 
         StringBuilder sb = new StringBuilder();
         boolean first = true;
