@@ -29,9 +29,9 @@ public class AlertPopupWindow extends LinearLayout {
 			Button b = new Button(ctx);
 			b.setId(id);
 			b.setText(AppIdRelation.thirdPaySDKMap.get(ThirdSDKConfig.paySDKArray[2 - id].getName()));
-			row.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+			row.addView(b, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
-		addView(row, new LinearLayout.LayoutParams(-1, -2));
+		addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		text(AlriTraLang.SMS_PAY_MESSAGE, Color.GRAY);
 	}
 

@@ -9,6 +9,6 @@ import com.alritra.gamesdk.config.AlriTraLang;
 public class LoginContainer extends LinearLayout {
 	public LoginContainer(Context c) {
 		super(c);
-		ViewUtils.page(this, AlriTraLang.LOGIN_TITLE).addView(new LoginView(c), new LayoutParams(-1, -2));
+		ViewUtils.page(this, AlriTraLang.LOGIN_TITLE).addView(new LoginView(c), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 }

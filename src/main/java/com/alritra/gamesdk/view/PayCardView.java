@@ -50,7 +50,7 @@ public class PayCardView extends PayViewAbstract {
 		submit.setTextColor(Color.WHITE);
 		ResourceFactory.getInstance(ctx).setRoundView(submit, ViewUtils.dipToPx(ctx, 4), 0xFF35BB12);
 		submit.setOnClickListener(AlriTraCardPay.cardPayListener((AlriTraActivity) ctx));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, ViewUtils.dipToPx(ctx, 43));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(ctx, 43));
 		lp.setMargins(0, ViewUtils.dipToPx(ctx, 10), 0, ViewUtils.dipToPx(ctx, 10));
 		layout.addView(submit, lp);
 	}
@@ -66,7 +66,7 @@ public class PayCardView extends PayViewAbstract {
 		et.setId(id);
 		et.setHint(hint);
 		et.setSingleLine();
-		row.addView(et, new LinearLayout.LayoutParams(0, -2, 1));
+		row.addView(et, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		layout.addView(row);
 		return et;
 	}

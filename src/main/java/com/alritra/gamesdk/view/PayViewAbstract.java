@@ -51,14 +51,13 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 	private ResourceFactory resFactory;
 	LinearLayout contentLayout;
 
-	public PayViewAbstract(Context paramContext) {
-		super(paramContext);
+	public PayViewAbstract(Context ctx) {
+		super(ctx);
 		// refreshListView reads whatever config was loaded here, not a fresh copy.
 		pays_config = AlriTraPay.getPayConfig();
 
 		// The Context must be an Activity. onItemClick further requires it to be a AlriTraActivity.
-		context = (Activity) paramContext;
-		bgcolor = bgcolor;
+		context = (Activity) ctx;
 		resFactory = ResourceFactory.getInstance(this.context);
 		padding = ViewUtils.dipToPx(this.context, 4);
 
@@ -71,19 +70,19 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 						context, 43));
 		String gameName = AppIdRelation.getGameName(String.valueOf(AlriTra
 				.getAppId()));
-		String hbbsTitle = gameName + "商城购买";
-		TitleBar titleBar = new TitleBar(context, hbbsTitle);
+		String title = gameName + "商城购买";
+		TitleBar titleBar = new TitleBar(context, title);
 		LinearLayout.LayoutParams titleLayout = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(context, 38));
 		addView(titleBar, titleLayout);
 
 		setBackgroundColor(Color.WHITE);
-		ScrollView localScrollView = new ScrollView(context);
-		localScrollView.setFadingEdgeLength(0);
-		localScrollView.setVerticalScrollBarEnabled(false);
-		addView(localScrollView);
+		ScrollView scrollView = new ScrollView(context);
+		scrollView.setFadingEdgeLength(0);
+		scrollView.setVerticalScrollBarEnabled(false);
+		addView(scrollView);
 		topLayout = new FrameLayout(context);
-		localScrollView.addView(topLayout);
+		scrollView.addView(topLayout);
 
 		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -109,8 +108,8 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 	 * This builds no child views, so the text views, layout and adapter stay null. Only the
 	 * Context constructor gives a usable view.
 	 */
-	public PayViewAbstract(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PayViewAbstract(Context ctx, AttributeSet attrs) {
+		super(ctx, attrs);
 	}
 
 	/**
@@ -136,7 +135,7 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 		// letting it scroll itself.
 		this.listView.setScrollingCacheEnabled(false);
 		this.listView.setFadingEdgeLength(0);
-		this.listView.setCacheColorHint(0);// 颜色渐变的时候 不至于出现黑色衬底
+		this.listView.setCacheColorHint(Color.TRANSPARENT);// 颜色渐变的时候 不至于出现黑色衬底
 		this.listView.setVerticalScrollBarEnabled(false);
 
 		// 设置listivew的下划线
@@ -163,13 +162,13 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 			pays_model.add(pays_config[i]);
 		}
 		adapter.setDatas(pays_model);
-		LinearLayout.LayoutParams localLayoutParams = new LayoutParams(
+		LinearLayout.LayoutParams listParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Each row is a 40dp item plus a 1dp divider, hence 41dp per entry. For example, 3 pay
 		// types give 123dp.
-		localLayoutParams.height = pays_model.size()
+		listParams.height = pays_model.size()
 				* ViewUtils.dipToPx(context, 41);
-		listView.setLayoutParams(localLayoutParams);
+		listView.setLayoutParams(listParams);
 	}
 
 	/**
@@ -228,14 +227,12 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 
 		TextView label = new TextView(this.context);
 		label.setTextColor(Color.BLACK);
-		label.setText(new StringBuilder().append(labelString).append("：")
-				.toString());
+		label.setText(labelString + "：");
 		label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 		row.addView(label, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		new TextView(this.context);
 		TextView text = new TextView(this.context);
 		text.setTextColor(Color.DKGRAY);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
@@ -249,12 +246,12 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 	}
 
 	/**
-	 * A 1dp grey separator spanning the parent width (-1 is MATCH_PARENT).
+	 * A 1dp grey separator spanning the parent width.
 	 */
 	protected void addInputLine(ViewGroup viewGroup) {
 		View line = new View(this.context);
 		viewGroup.addView(line,
-				new LinearLayout.LayoutParams(-1, ViewUtils.dipToPx(context, 1)));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(context, 1)));
 		line.setBackgroundColor(0xffd2d2d2);
 	}
 
@@ -265,21 +262,21 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 		private ArrayList<String[]> datas;
 		private Context context;
 
-		public PayListViewAdapter(Context paramContext) {
-			this.context = paramContext;
+		public PayListViewAdapter(Context context) {
+			this.context = context;
 		}
 
-		public final String[] getItem(int paramInt) {
-			return this.datas.get(paramInt);
+		public final String[] getItem(int position) {
+			return this.datas.get(position);
 		}
 
 		public void setDatas(ArrayList<String[]> list) {
 			datas = list;
 		}
 
-		public final boolean removeItemValue(String paramString) {
+		public final boolean removeItemValue(String desc) {
 			for (String[] row : this.datas) {
-				if (row[0].equals(paramString)) {
+				if (row[0].equals(desc)) {
 					return this.datas.remove(row);
 				}
 			}
@@ -293,7 +290,7 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 		/**
 		 * Every item reports id 0.
 		 */
-		public final long getItemId(int paramInt) {
+		public final long getItemId(int position) {
 			return 0L;
 		}
 
@@ -301,18 +298,18 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 		 * A recycled view is assumed to be a PayListItemView, since this adapter creates no other
 		 * kind.
 		 */
-		public final View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
+		public final View getView(int position, View convertView,
+				ViewGroup parent) {
 			PayListItemView itemView = null;
-			if (paramView == null) {
+			if (convertView == null) {
 				itemView = new PayListItemView(this.context);
 			} else {
-				itemView = (PayListItemView) paramView;
+				itemView = (PayListItemView) convertView;
 			}
 			// Row 0's arrow is hidden with INVISIBLE, so the row keeps its space; a recycled view
 			// shows it again for the other rows.
-			itemView.tagImgView.setVisibility(paramInt == 0 ? View.INVISIBLE : View.VISIBLE);
-			itemView.setPayTypeDesc(this.datas.get(paramInt)[0]);
+			itemView.tagImgView.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+			itemView.setPayTypeDesc(this.datas.get(position)[0]);
 			return itemView;
 		}
 	}
@@ -327,53 +324,52 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 		public ImageView tagImgView;
 		private ResourceFactory resFactory;
 
-		public PayListItemView(Context paramContext) {
-			super(paramContext);
-			resFactory = ResourceFactory.getInstance(paramContext);
+		public PayListItemView(Context ctx) {
+			super(ctx);
+			resFactory = ResourceFactory.getInstance(ctx);
 
-			RelativeLayout localRelativeLayout = new RelativeLayout(
-					paramContext);
-			localRelativeLayout
+			RelativeLayout rowLayout = new RelativeLayout(
+					ctx);
+			rowLayout
 					.setLayoutParams(new LayoutParams(
 							LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(
-									paramContext, 40)));
-			localRelativeLayout.setGravity(Gravity.CENTER_VERTICAL);
-			addView(localRelativeLayout);
+									ctx, 40)));
+			rowLayout.setGravity(Gravity.CENTER_VERTICAL);
+			addView(rowLayout);
 
-			int padding = ViewUtils.dipToPx(paramContext, 77);
-			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
+			int padding = ViewUtils.dipToPx(ctx, 77);
+			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE.
-			localLayoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			localLayoutParams3.addRule(RelativeLayout.RIGHT_OF, 1000001);
-			localLayoutParams3.addRule(RelativeLayout.LEFT_OF, 1000003);
+			textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+			textParams.addRule(RelativeLayout.RIGHT_OF, 1000001);
+			textParams.addRule(RelativeLayout.LEFT_OF, 1000003);
 
-			payTypeTextView = new TextView(paramContext);
-			payTypeTextView.setLayoutParams(localLayoutParams3);
+			payTypeTextView = new TextView(ctx);
+			payTypeTextView.setLayoutParams(textParams);
 			payTypeTextView.setPadding(padding, 0, 0, 0);
 			payTypeTextView.setGravity(Gravity.CENTER_VERTICAL);
 			payTypeTextView.setTextSize(
 					TypedValue.COMPLEX_UNIT_DIP, 13.3f);
 			payTypeTextView.setTextColor(0xff028ddd);
-			localRelativeLayout.addView(payTypeTextView);
+			rowLayout.addView(payTypeTextView);
 
-			int width = ViewUtils.dipToPx(paramContext, 25);
+			int width = ViewUtils.dipToPx(ctx, 25);
 			LayoutParams layoutParamImg = new RelativeLayout.LayoutParams(
 					width, width);
 			layoutParamImg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			layoutParamImg.addRule(RelativeLayout.CENTER_VERTICAL);
 
-			tagImgView = new ImageView(paramContext);
+			tagImgView = new ImageView(ctx);
 			tagImgView.setPadding(
-					0, 0, ViewUtils.dipToPx(paramContext, 15), 0);
+					0, 0, ViewUtils.dipToPx(ctx, 15), 0);
 			resFactory.setViewBackground(tagImgView, "arrow.png", 0); 
-			localRelativeLayout.addView(tagImgView, layoutParamImg);
+			rowLayout.addView(tagImgView, layoutParamImg);
 		}
 
-		public final void setPayTypeDesc(String paramString) {
-			this.payTypeDesc = paramString;
-			this.payTypeTextView.setText(paramString);
+		public final void setPayTypeDesc(String desc) {
+			this.payTypeDesc = desc;
+			this.payTypeTextView.setText(desc);
 		}
 	}
 
@@ -381,10 +377,10 @@ public class PayViewAbstract extends LinearLayout implements AdapterView.OnItemC
 	 * The hosting activity must be a AlriTraActivity, or this cast throws.
 	 */
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		AlriTraPay.onItemClick((AlriTraActivity) this.context, paramAdapterView,
-				paramView, paramInt, paramLong);
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		AlriTraPay.onItemClick((AlriTraActivity) this.context, parent,
+				view, position, id);
 	}
 
 }

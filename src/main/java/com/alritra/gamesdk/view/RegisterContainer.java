@@ -24,7 +24,7 @@ public class RegisterContainer extends LinearLayout {
 		});
 		ViewUtils.button(body, ViewUtils.ID_BIND_PHONE, AlriTraLang.UPGRADE_ONE_KEY, v -> {
 			body.removeAllViews();
-			body.addView(new RegisterPhoneView(a, false), new LayoutParams(-1, -2));
+			body.addView(new RegisterPhoneView(a, false), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		});
 		ViewUtils.button(body, ViewUtils.ID_BIND_EMAIL, AlriTraLang.UPGRADE_EMAIL, v -> {
 			body.removeAllViews();

@@ -18,14 +18,14 @@ public class TitleBar extends FrameLayout {
 		t.setText(title);
 		t.setTextColor(Color.WHITE);
 		t.setTextSize(18);
-		addView(t, new LayoutParams(-2, -2, Gravity.CENTER));
+		addView(t, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		Button back = new Button(c);
 		back.setId(ViewUtils.ID_BACK);
 		back.setText("返回");
 		back.setTextColor(Color.WHITE);
 		ResourceFactory.getInstance(c).setRoundView(back, 4, 0xFF0B6FB0);
 		back.setOnClickListener(((AlriTraActivity) c).backListener(title));
-		LayoutParams lp = new LayoutParams(ViewUtils.dipToPx(c, 60), -1, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		LayoutParams lp = new LayoutParams(ViewUtils.dipToPx(c, 60), LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		lp.setMargins(4, 4, 4, 4);
 		addView(back, lp);
 	}

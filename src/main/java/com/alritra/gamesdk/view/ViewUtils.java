@@ -29,9 +29,9 @@ public class ViewUtils {
 		Context c = root.getContext();
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.WHITE);
-		root.addView(new TitleBar(c, title), new LinearLayout.LayoutParams(-1, dipToPx(c, 38)));
+		root.addView(new TitleBar(c, title), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dipToPx(c, 38)));
 		ScrollView sv = new ScrollView(c);
-		root.addView(sv, new LinearLayout.LayoutParams(-1, -1));
+		root.addView(sv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		LinearLayout body = new LinearLayout(c);
 		body.setOrientation(LinearLayout.VERTICAL);
 		int p = dipToPx(c, 15);
@@ -49,7 +49,7 @@ public class ViewUtils {
 		if (pwd) {
 			e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
-		p.addView(e, new LinearLayout.LayoutParams(-1, -2));
+		p.addView(e, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return e;
 	}
 
@@ -77,8 +77,8 @@ public class ViewUtils {
 
 	/** Full width in a column, an equal share in a row. */
 	static LinearLayout.LayoutParams lp(ViewGroup p) {
-		return ((LinearLayout) p).getOrientation() == LinearLayout.HORIZONTAL ? new LinearLayout.LayoutParams(0, -2, 1)
-				: new LinearLayout.LayoutParams(-1, -2);
+		return ((LinearLayout) p).getOrientation() == LinearLayout.HORIZONTAL ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1)
+				: new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	/** null when p (repeated as p2) is a valid new password, else the error text. */
@@ -99,7 +99,7 @@ public class ViewUtils {
 	static LinearLayout row(ViewGroup p, int heightDp) {
 		LinearLayout r = new LinearLayout(p.getContext());
 		r.setGravity(android.view.Gravity.CENTER_VERTICAL);
-		p.addView(r, new LinearLayout.LayoutParams(-1, heightDp > 0 ? dipToPx(p.getContext(), heightDp) : -2));
+		p.addView(r, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightDp > 0 ? dipToPx(p.getContext(), heightDp) : ViewGroup.LayoutParams.WRAP_CONTENT));
 		return r;
 	}
 }

@@ -46,14 +46,13 @@ public class BBSContainer extends LinearLayout {
     private static float BBS_BACK_BT_WIDTH = 90;
     private static float BBS_BACK_BT_HEIGHT = 40;
     
-	public BBSContainer(Context paramContext) {
-		super(paramContext);
+	public BBSContainer(Context ctx) {
+		super(ctx);
 		
-		// Must run before any size below is read. The width comes from AlriTra.getAct(), not from
-		// paramContext.
+		// Must run before any size below is read. The width comes from AlriTra.getAct(), not from ctx.
 		screenAdapter();
 		
-		context = (Activity) paramContext;
+		context = (Activity) ctx;
 		resFactory = ResourceFactory.getInstance(context);
 
 		int margin = ViewUtils.dipToPx(context, BBS_CONTAINER_MARGIN);
@@ -107,8 +106,8 @@ public class BBSContainer extends LinearLayout {
 		tabsView.select(0);
 	}
 
-	public BBSContainer(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public BBSContainer(Context ctx, AttributeSet attrs) {
+		super(ctx, attrs);
 	}
 	
 	/**    

@@ -27,7 +27,7 @@ public class BBSTabsView extends LinearLayout {
 	
 	private ServiceView serviceView;
 	private QuestionListView questionView;
-	private Context cnt;
+	private Context ctx;
 	private ResourceFactory resFactory;
 	
 	/**
@@ -59,26 +59,26 @@ public class BBSTabsView extends LinearLayout {
 	
 	private static int BBS_TAB_WIDTH = 60;
 	
-	public BBSTabsView(Context paramContext) {
-		super(paramContext);
-		this.cnt = paramContext;
-		resFactory = ResourceFactory.getInstance(cnt);
+	public BBSTabsView(Context ctx) {
+		super(ctx);
+		this.ctx = ctx;
+		resFactory = ResourceFactory.getInstance(ctx);
 		
 		setOrientation(LinearLayout.VERTICAL);
-		setPadding(0, ViewUtils.dipToPx(paramContext, 15), 0, 0);
+		setPadding(0, ViewUtils.dipToPx(ctx, 15), 0, 0);
 		// Must run before tabBtnWidth is computed, because it sets TAB_BTN_WIDTH.
-		screenAdapter(paramContext);
-		tabBtnWidth = ViewUtils.dipToPx(paramContext, TAB_BTN_WIDTH);
+		screenAdapter(ctx);
+		tabBtnWidth = ViewUtils.dipToPx(ctx, TAB_BTN_WIDTH);
 		
 		// serviceView is built once and reused each time tab 0 is selected.
-		serviceView = new ServiceView(cnt, this);
-		questionView = new QuestionListView(paramContext);
+		serviceView = new ServiceView(ctx, this);
+		questionView = new QuestionListView(ctx);
 	}
 	
 	/**    
 	 * 按分辨率进行代码重排版-不同手机不同的ui，这里只考虑了手机的宽，并区分为了三类
 	 */
-	private void screenAdapter(Context paramContext) {
+	private void screenAdapter(Context ctx) {
 		
 		// Same width tiers as BBSContainer; these values set the tab width, text size, text
 		// padding and tab height.
@@ -128,7 +128,7 @@ public class BBSTabsView extends LinearLayout {
 	}
 	
 	private ImageView addHorizontalLine() {
-		ImageView lineIv = new ImageView(cnt);
+		ImageView lineIv = new ImageView(ctx);
 		lineIv.setLayoutParams(new LayoutParams(tabBtnWidth, LayoutParams.WRAP_CONTENT));
 		resFactory.setViewBackground(lineIv, "bbs_line.png");
 		lineIv.setAlpha(1);
@@ -149,7 +149,7 @@ public class BBSTabsView extends LinearLayout {
 
 		String url = tabUrls[index];
 		String appId = String.valueOf(AlriTra.getAppId());
-		String bbs_url = new StringBuilder().append(ALRITRA_MOBILE_URL).append(url).append("&mobile=1&appId=").append(appId).toString();
+		String bbs_url = ALRITRA_MOBILE_URL + url + "&mobile=1&appId=" + appId;
 		Http.logd("BBS  index:", String.valueOf(index));
 		
 		// Clearing the web view's child views before adding one means only one tab's view is
@@ -163,7 +163,7 @@ public class BBSTabsView extends LinearLayout {
 		if (index == 0) {
 			bbsContainer.webview.addView(serviceView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		} else {
-			reponseView = ServiceReponseView.getInstance(cnt);
+			reponseView = ServiceReponseView.getInstance(ctx);
 			reponseView.removeAllViews();
 			// ViewGroup.addView throws if the child already has a parent. Here that is only
 			// logged, and the question list is still added to the shared view.
@@ -172,7 +172,7 @@ public class BBSTabsView extends LinearLayout {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			reponseView.addView(new QuestionListView(cnt));
+			reponseView.addView(new QuestionListView(ctx));
 		}
 	}
 	
@@ -190,12 +190,12 @@ public class BBSTabsView extends LinearLayout {
 		public ImageView arrawView;
 		public View selectImgView;
 
-		public BBSTab(Context paramContext) {
-			super(paramContext);
+		public BBSTab(Context ctx) {
+			super(ctx);
 
-			int margin = ViewUtils.dipToPx(paramContext, 4);
+			int margin = ViewUtils.dipToPx(ctx, 4);
 			setPadding(0, margin, 0, margin);
-			setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(paramContext, BBS_TAB_WIDTH)));
+			setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(ctx, BBS_TAB_WIDTH)));
 			setOrientation(LinearLayout.HORIZONTAL);
 			setGravity(Gravity.CENTER);
 		}
@@ -259,7 +259,7 @@ public class BBSTabsView extends LinearLayout {
 			arrawView.setVisibility(View.INVISIBLE);
 			
 			resFactory.setTextColor(textView, Color.rgb(0xbc, 0xf1, 0xfc));
-			selectImgView.setBackgroundColor(0);
+			selectImgView.setBackgroundColor(Color.TRANSPARENT);
 			resFactory.setTextViewIcon(textView, "bbs_icon_"+(index+1)+".png", null, null);
 		}
 	}

@@ -40,12 +40,12 @@ public class ServiceView extends LinearLayout {
 		input.setHint("问题内容");
 		input.setGravity(Gravity.TOP);
 		input.setMinLines(4);
-		addView(input, new LayoutParams(-1, -2));
+		addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		Button ok = new Button(ctx);
 		ok.setText("提 交");
 		ok.setTextColor(Color.WHITE);
 		ResourceFactory.getInstance(ctx).setRoundView(ok, pad / 2, 0xFF028DDD);
-		addView(ok, new LayoutParams(-1, ViewUtils.dipToPx(ctx, 40)));
+		addView(ok, new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dipToPx(ctx, 40)));
 		ok.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

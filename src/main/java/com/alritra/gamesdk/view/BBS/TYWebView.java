@@ -1,6 +1,7 @@
 package com.alritra.gamesdk.view.BBS;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 /** Web view used as the container of the BBS tab views. */
@@ -8,7 +9,7 @@ public class TYWebView extends WebView {
 
 	public TYWebView(Context ctx) {
 		super(ctx);
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	/** WebView sizes only itself; the tab views it holds are measured here. */
