@@ -20,7 +20,6 @@ public class ApplyFriendTask extends BaseTask<Object, Object, Object>
   {
     super(context);
     this.dialog = null;
-    this.remoteId = null;
     this.remoteId = remoteId;
     this.ob = ob;
   }
@@ -29,7 +28,7 @@ public class ApplyFriendTask extends BaseTask<Object, Object, Object>
   {
     // A dialog needs an Activity window. With any other Context, dialog stays null and
     // onTaskFinish skips dismiss.
-    if ((getContext() instanceof Activity)) {
+    if (getContext() instanceof Activity) {
       this.dialog = new MProgressDialog(getContext(), this);
       this.dialog.show();
     }

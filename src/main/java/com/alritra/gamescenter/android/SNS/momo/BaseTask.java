@@ -55,7 +55,7 @@ public abstract class BaseTask<Params, Progress, Result> extends AsyncTask<Param
     onPreTask();
   }
 
-  protected abstract Result executeTask(Params[] paramArrayOfParams)
+  protected abstract Result executeTask(Params[] params)
     throws MDKException;
 
   protected void onPreTask()

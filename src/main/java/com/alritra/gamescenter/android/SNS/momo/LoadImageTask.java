@@ -30,7 +30,6 @@ public class LoadImageTask extends CallbackTask<Bitmap>
 
   public LoadImageTask(Image image, onShareOb ob)
   {
-    this.image = null;
     this.image = image;
     this.ob = ob;
   }

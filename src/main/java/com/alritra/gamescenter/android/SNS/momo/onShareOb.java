@@ -8,11 +8,11 @@ public abstract interface onShareOb
 {
   public abstract void onFriend(String paramString);
 
-  public abstract void onAvator(String paramString1, String paramString2);
+  public abstract void onAvator(String imageId, String path);
 
-  public abstract void onLoginErr(int paramInt);
+  public abstract void onLoginErr(int error);
 
-  public abstract void onAnswer(String paramString, eShareAction parameShareAction, int paramInt);
+  public abstract void onAnswer(String paramString, eShareAction action, int paramInt);
 
   public abstract void onRank(String paramString, int paramInt);
 
