@@ -14,7 +14,7 @@ public enum eClickStat {
 	static SharedPreferences sp;
 
 	public static void init(Context context) {
-		sp = context.getSharedPreferences("click_stat", 0);
+		sp = context.getSharedPreferences("click_stat", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized void stat(eClickStat e) {

@@ -8,6 +8,6 @@ import android.content.Context;
  */
 public class eTimerStat {
 	public static void init(Context context) {
-		context.getSharedPreferences("app_base", 0).edit().putLong("app_startup", System.currentTimeMillis()).apply();
+		context.getSharedPreferences("app_base", Context.MODE_PRIVATE).edit().putLong("app_startup", System.currentTimeMillis()).apply();
 	}
 }
