@@ -125,8 +125,8 @@ public class OfflineConfig {
 		info.setUid(uid);
 		
 		Gson gson = new Gson();
-		String gs = gson.toJson(info, CTestSysInfo.class);
-		AndroidFileOperation.getInstance().write2Sdcard(configFileName, gs);
+		String json = gson.toJson(info, CTestSysInfo.class);
+		AndroidFileOperation.getInstance().write2Sdcard(configFileName, json);
 		
 	}
 	

@@ -62,10 +62,10 @@ public class SNSWrapper implements AlriTra.LoginListener {
      */
     private void initLoginBackUrl() {
         String path = "frame/frame.json";
-        String lis = AndroidFileOperation.getInstance().readFileFromAssets(path);
-        if (lis != null) {
+        String frameJson = AndroidFileOperation.getInstance().readFileFromAssets(path);
+        if (frameJson != null) {
             try {
-                JSONObject result = new JSONObject(lis);
+                JSONObject result = new JSONObject(frameJson);
                 if (result.has("backUrlLis")) {
                     JSONArray lis_arr = result.getJSONArray("backUrlLis");
                     List<String> urllis = new ArrayList<String>();
@@ -102,10 +102,10 @@ public class SNSWrapper implements AlriTra.LoginListener {
     /*
      * SNS登录
      */
-    public void LoginSNS(final String str) {
+    public void LoginSNS(final String snsId) {
         Log.d(TAG, "LoginSNS");
         Log.d(TAG, "LoginSNS....robin");
-        AlriTra.snsLogin(str, _listener);
+        AlriTra.snsLogin(snsId, _listener);
     }
 
     /*
@@ -200,12 +200,12 @@ public class SNSWrapper implements AlriTra.LoginListener {
     /*
      * 上传头像
      */
-    public void setPreHeadUrl(String str) {
+    public void setPreHeadUrl(String headUrl) {
         Log.d(TAG, "setPreHeadUrl");
         // An invalid path string does nothing: no upload starts and no reply goes to native.
-        if (Validator.isValidString(str)) {
+        if (Validator.isValidString(headUrl)) {
 
-            AlriTra.uploadHead(str, 1, new CUserInfo.IUploadHeadOb() {
+            AlriTra.uploadHead(headUrl, 1, new CUserInfo.IUploadHeadOb() {
 
                 @Override
                 public void onUploadFail(int errCode, String strErrMsg) {
@@ -338,9 +338,9 @@ public class SNSWrapper implements AlriTra.LoginListener {
     /**
      * @brief 添加好友
      */
-    public void addFriend(String str) {
+    public void addFriend(String friendUid) {
         Log.d(TAG, "addFriend");
-        AlriTra.friendAdd(str, new AlriTraInterface.FriendCallback() {
+        AlriTra.friendAdd(friendUid, new AlriTraInterface.FriendCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -367,9 +367,9 @@ public class SNSWrapper implements AlriTra.LoginListener {
     /**
      * @brief 删除好友
      */
-    public void deleteFriend(String str) {
+    public void deleteFriend(String friendId) {
         Log.d(TAG, "addFriend");
-        AlriTra.friendDel(str, new AlriTraInterface.FriendCallback() {
+        AlriTra.friendDel(friendId, new AlriTraInterface.FriendCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -394,10 +394,10 @@ public class SNSWrapper implements AlriTra.LoginListener {
     /* 发送好友申请请求验证
      *
      */
-    public void sendFriendReqVerify(String str, int type) {
+    public void sendFriendReqVerify(String reqUserId, int type) {
         Log.d(TAG, "getFriendReqVerify");
-        // str and type are passed to the SDK unchanged.
-        AlriTra.friendRequestVerify(str, type, new AlriTraInterface.FriendCallback() {
+        // reqUserId and type are passed to the SDK unchanged.
+        AlriTra.friendRequestVerify(reqUserId, type, new AlriTraInterface.FriendCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -772,10 +772,10 @@ public class SNSWrapper implements AlriTra.LoginListener {
             }
 
             Map<String, String> map = new HashMap<String, String>();
-            Gson gson2 = new Gson();
+            Gson gson = new Gson();
             // authInfo must be valid JSON for Gson. A malformed value throws, and the catch at the
             // end sends login_failed_ret, although Login_Succ has already been counted.
-            map = gson2.fromJson(authInfo, Map.class);
+            map = gson.fromJson(authInfo, Map.class);
 
             // The TCP server address is stored in the shared CServerMgr before the reply is built,
             // and "server" and "port" below are read back from it. If tcpsrv, its ip or its port

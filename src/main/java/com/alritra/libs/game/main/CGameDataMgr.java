@@ -139,9 +139,9 @@ public class CGameDataMgr {
 			else if(cmd.equals("room_online_info")){
 				// This command reads "params", not "result". It reaches onlineCall only after
 				// setOnlineCall.
-				JSONObject result = msg.getJSONObject("params");
-				if(result!=null&&onlineCall!=null){
-					onlineCall.Online(result);
+				JSONObject params = msg.getJSONObject("params");
+				if(params!=null&&onlineCall!=null){
+					onlineCall.Online(params);
 				}
 			}
 		} catch (JSONException e) {
