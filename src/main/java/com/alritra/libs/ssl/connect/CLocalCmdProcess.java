@@ -62,7 +62,7 @@ public class CLocalCmdProcess
                         {
                             if (call != null)
                             {
-                                call.OnGameOver(10, null, null);
+                                call.OnGameOver(OnC2JavaCmd.GAMETONET, null, null);
                             }
                         }
                     }

@@ -148,7 +148,7 @@ public class CSocketConnect extends CConnect
                 eClickStat.stat(eClickStat.Longnet_Create_Err);
                 Log.e(TAG, "create socket err!!!");
                 
-                call.OnNet(1);
+                call.OnNet(OnMsgCall.NetErr);
                 
                 Release();
                 return;
@@ -182,7 +182,7 @@ public class CSocketConnect extends CConnect
                 // a failed read has already reported and released
                 if (!bClose)
                 {
-                    call.OnNet(1);
+                    call.OnNet(OnMsgCall.NetErr);
                     
                     Release();
                 }
@@ -192,7 +192,7 @@ public class CSocketConnect extends CConnect
             {
                 eClickStat.stat(eClickStat.Longnet_Create_Err);
                 
-                call.OnNet(1);
+                call.OnNet(OnMsgCall.NetErr);
                 
                 Release();
                 return;
@@ -204,7 +204,7 @@ public class CSocketConnect extends CConnect
             new Thread(readRunnable).start();
             new Thread(sendRunnable).start();
             
-            call.OnNet(0);
+            call.OnNet(OnMsgCall.NetSucc);
             Log.i(TAG, "create socket SUCC");
             state.setState(CConnectState.Created);
             eClickStat.stat(eClickStat.Longnet_Create_Succ);
@@ -214,7 +214,7 @@ public class CSocketConnect extends CConnect
             eClickStat.stat(eClickStat.Longnet_Create_Err);
             e.printStackTrace();
             
-            call.OnNet(1);
+            call.OnNet(OnMsgCall.NetErr);
             
             Release();
         }
@@ -223,7 +223,7 @@ public class CSocketConnect extends CConnect
             eClickStat.stat(eClickStat.Longnet_Create_Err);
             e.printStackTrace();
 
-            call.OnNet(1);
+            call.OnNet(OnMsgCall.NetErr);
             
             Release();
         }
@@ -234,11 +234,11 @@ public class CSocketConnect extends CConnect
     // 创建输入流
     private boolean CreateInputStream()
     {
-        boolean z = false;
+        boolean created = false;
 
         if (socket == null)
         {
-            call.OnNet(1);
+            call.OnNet(OnMsgCall.NetErr);
             Release();
         }
         else
@@ -251,28 +251,28 @@ public class CSocketConnect extends CConnect
             catch (Exception e)
             {
                 bis = null;
-                call.OnNet(1);
+                call.OnNet(OnMsgCall.NetErr);
                 Release();
                 e.printStackTrace();
             }
 
             if (bis != null)
             {
-                z = true;
+                created = true;
             }
         }
 
-        return z;
+        return created;
     }
 
     // 创建输出流
     private boolean CreateOutputStream()
     {
-        boolean z = false;
+        boolean created = false;
 
         if (socket == null)
         {
-            call.OnNet(1);
+            call.OnNet(OnMsgCall.NetErr);
             Release();
         }
         else
@@ -285,18 +285,18 @@ public class CSocketConnect extends CConnect
             catch (Exception e)
             {
                 bos = null;
-                call.OnNet(1);
+                call.OnNet(OnMsgCall.NetErr);
                 Release();
                 e.printStackTrace();
             }
 
             if (bos != null)
             {
-                z = true;
+                created = true;
             }
         }
 
-        return z;
+        return created;
     }
 
     // 基础操作，不做IO的关闭
@@ -320,17 +320,17 @@ public class CSocketConnect extends CConnect
     // 确定是否连接着的
     public boolean CheckSocket()
     {
-        boolean z = true;
+        boolean connected = true;
 
         if (socket == null || socket.isClosed() || socket.isInputShutdown() || socket.isOutputShutdown())
         {
             CloseSocket();
             eClickStat.stat(eClickStat.Longnet_Close);
 
-            z = false;
+            connected = false;
         }
 
-        return z;
+        return connected;
     }
 
     @Override
@@ -392,7 +392,7 @@ public class CSocketConnect extends CConnect
         }
         else if (!CheckSocket())
         {
-            call.OnNet(1);
+            call.OnNet(OnMsgCall.NetErr);
             Release();
         }
         else
@@ -464,7 +464,7 @@ public class CSocketConnect extends CConnect
                 {
                     eClickStat.stat(eClickStat.Longnet_Read_Err);
                     
-                    call.OnNet(1);
+                    call.OnNet(OnMsgCall.NetErr);
                     Release();
                     return;
                 }
@@ -489,7 +489,7 @@ public class CSocketConnect extends CConnect
         {
             eClickStat.stat(eClickStat.Longnet_Read_Err);
             
-            call.OnNet(1);
+            call.OnNet(OnMsgCall.NetErr);
             Release();
             
             e.printStackTrace();
@@ -504,7 +504,7 @@ public class CSocketConnect extends CConnect
     {
         if (!CheckSocket())
         {
-            call.OnNet(1);
+            call.OnNet(OnMsgCall.NetErr);
             Release();
         }
         else

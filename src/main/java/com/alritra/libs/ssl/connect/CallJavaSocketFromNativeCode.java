@@ -51,12 +51,12 @@ public class CallJavaSocketFromNativeCode
                 
                 OnMsgCall call = new OnMsgCall()
                 {
-                    public void OnMsg(String m_strRe)
+                    public void OnMsg(String msg)
                     {
-                        Log.d(TAG, "Send cmd to cpp " + m_strRe);
-                        ReceiveCmd(m_strRe);
+                        Log.d(TAG, "Send cmd to cpp " + msg);
+                        ReceiveCmd(msg);
 
-                        CGameDataMgr.getIns().AddData(m_strRe);
+                        CGameDataMgr.getIns().AddData(msg);
                     }
 
                     public void OnNet(int n)
@@ -65,7 +65,7 @@ public class CallJavaSocketFromNativeCode
                         NetInfo(n);
                         
                         //断网且开启离线配置时保存消息
-                        if(n != 0 && OfflineConfig.getins().isConf()){
+                        if(n != OnMsgCall.NetSucc && OfflineConfig.getins().isConf()){
                             CMessage.getIns().Save();
                         }
                     }

@@ -42,7 +42,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
         obs.add(ob);
     }
 
-    NetConnectEnum bConnect;
+    NetConnectEnum connectState;
 
     ConnectionChangeReceiver()
     {
@@ -63,13 +63,13 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 
     public NetConnectEnum getState()
     {
-        return bConnect;
+        return connectState;
     }
 
     void initState()
     {
-        bConnect = getNetState();
-        Log.i(TAG, "Net info is " + (bConnect == NetConnectEnum.NoConnect ? "unconnected" : "connected"));
+        connectState = getNetState();
+        Log.i(TAG, "Net info is " + (connectState == NetConnectEnum.NoConnect ? "unconnected" : "connected"));
     }
 
     NetConnectEnum getNetState()
@@ -141,10 +141,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        NetConnectEnum b = getNetState();
-        if (b != bConnect)
+        NetConnectEnum newState = getNetState();
+        if (newState != connectState)
         {
-            bConnect = b;
+            connectState = newState;
 
             Update();
         }
@@ -157,7 +157,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
         for (int n = 0; n < nSize; n++)
         {
             Log.i(TAG, "update2");
-            obs.get(n).onChange(bConnect);
+            obs.get(n).onChange(connectState);
         }
     }
 }

@@ -12,6 +12,6 @@ public interface OnC2JavaCmd {
 	
 	public static final int GAMETEST = 70;
 		
-	public void OnGameOver( int eggs, String goods, String reason );
+	public void OnGameOver( int reason, String html, String jiuji );
 
 }
