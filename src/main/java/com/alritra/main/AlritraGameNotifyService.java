@@ -39,7 +39,7 @@ public class AlritraGameNotifyService extends Service {
 
 				// init must have set sContext before the first run.
 				SharedPreferences preferences = sContext.getSharedPreferences(
-						"app_base", 0);
+						"app_base", Context.MODE_PRIVATE);
 				startTime = preferences.getLong("app_startup",
 						System.currentTimeMillis());
 

@@ -225,7 +225,7 @@ public class GameActivity extends Cocos2dxActivity implements VideoView.OnFinish
 				
 				// On API 19 and above the content URI is turned into a real file path and
 				// rewrapped as a file URI. If that file does not exist, the pick ends failed.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					String strZoomPath = PicUriUtil.getPath(this, uri);
 					Log.d(TAG, "In Android 4.4, photo(upload) real path is " + strZoomPath);
 					File picFile = new File(strZoomPath);
