@@ -14,11 +14,11 @@ class RunPLayStartVideo implements RunCmd {
 	public void run(Map<String, Object> map) {
 		try {
 			Log.i("RunPLayStartVideo","run-map:" + map.get("cmd"));
-			String urlBack = map.get("name").toString();
-			Log.i("RunPLayStartVideo","name = " + urlBack);
+			String videoName = map.get("name").toString();
+			Log.i("RunPLayStartVideo","name = " + videoName);
 			// The returned instance is discarded; playVideo is called statically.
 			GameActivity.getInstance();
-			GameActivity.playVideo(urlBack);
+			GameActivity.playVideo(videoName);
 		} catch (Exception e) {
 			     Log.e("RunDownLoadApk","run-map:" + map.toString());
         }
