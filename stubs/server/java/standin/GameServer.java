@@ -116,12 +116,12 @@ public class GameServer {
 			try {
 				info = uid[0] == null ? null : PlatformServer.userInfo(uid[0], cmd.equals("set_user") ? p : new JsonObject());
 			} catch (PlatformServer.Fail f) {
-				return PlatformServer.G.toJson(PlatformServer.map("cmd", cmd, "error", PlatformServer.map("code", f.code, "info", f.getMessage())));
+				return PlatformServer.GSON.toJson(PlatformServer.map("cmd", cmd, "error", PlatformServer.map("code", f.code, "info", f.getMessage())));
 			}
 			if (info != null) r = info;
 			else r.put("uid", uid[0] == null ? 0 : uid[0]);
 		}
-		return PlatformServer.G.toJson(PlatformServer.map("cmd", cmd, "result", r));
+		return PlatformServer.GSON.toJson(PlatformServer.map("cmd", cmd, "result", r));
 	}
 
 	static byte[] transform(int offset, byte[] b) {

@@ -27,7 +27,7 @@ import java.util.function.Predicate;
 
 public class PlatformServer {
 	static final List<PlatformServer> LIVE = new CopyOnWriteArrayList<>();
-	static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
+	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	static final String SMS_GATEWAY = "10658000";
 	// diamondId, diamondName, diamondPrice (yuan), diamondCount (units), diamondsPerUnit
 	static final String[][] DIAMONDS = {{"d10", "10 diamonds", "1", "1", "10"}, {"d60", "60 diamonds", "6", "6", "10"},
@@ -38,7 +38,7 @@ public class PlatformServer {
 		Fail(int code, String info) { super(info); this.code = code; }
 	}
 
-	static class U {
+	static class User {
 		int id, sex, type, pwdCount, diamonds;
 		String name, pwd, auth, mobile, email, sns, nick, purl, truename, phone, idcard, address, life;
 		double lat, lng;
@@ -56,7 +56,7 @@ public class PlatformServer {
 	final String tcpHost;
 	HttpServer http;
 	ExecutorService pool;
-	final Map<Integer, U> users = new LinkedHashMap<>();
+	final Map<Integer, User> users = new LinkedHashMap<>();
 	final Map<String, Integer> guests = new HashMap<>(), devs = new HashMap<>(), snss = new HashMap<>();
 	final Map<String, String[]> sms = new HashMap<>();
 	final Map<String, Order> orders = new LinkedHashMap<>();
@@ -108,7 +108,7 @@ public class PlatformServer {
 	static Map<String, Object> userInfo(String key, JsonObject set) {
 		for (PlatformServer p : LIVE)
 			synchronized (p) {
-				for (U u : p.users.values())
+				for (User u : p.users.values())
 					if (key.equals("" + u.id) || key.equals(u.auth) || key.equals(u.name)) {
 						if (set.has("sex")) u.sex = num(set.get("sex").getAsString(), "sex");
 						if (set.has("name")) u.nick = set.get("name").getAsString();
@@ -151,7 +151,7 @@ public class PlatformServer {
 					body.put("cmd", cmdOut);
 					body.put("result", r);
 				}
-				out = G.toJson(body).getBytes(StandardCharsets.UTF_8);
+				out = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
 			}
 		}
 		x.getResponseHeaders().set("Content-Type", type);
@@ -193,7 +193,7 @@ public class PlatformServer {
 		case "open/v1/user/loginByGuest": {
 			String d = need(q, "deviceId", "mac", "imei", "androidId");
 			Integer id = guests.get(d);
-			U u = id == null ? create(0, null) : users.get(id);
+			User u = id == null ? create(0, null) : users.get(id);
 			if (id == null) guests.put(d, u.id);
 			return login(u, id == null, q);
 		}
@@ -204,7 +204,7 @@ public class PlatformServer {
 			return login(users.get(id), false, q);
 		}
 		case "open/v1/user/bindEmail": {
-			U u = me(q);
+			User u = me(q);
 			String e = need(q, "email"), pw = need(q, "password");
 			if (find(v -> e.equals(v.email) && v != u) != null) throw new Fail(5, "email already bound");
 			u.email = e;
@@ -216,13 +216,13 @@ public class PlatformServer {
 		case "open/v1/user/sms":
 			return sms(q);
 		case "open/v1/user/changeGuestPwd": {
-			U u = me(q);
+			User u = me(q);
 			u.pwd = need(q, "newPwd");
 			u.pwdCount++;
 			return login(u, false, q);
 		}
 		case "open/v1/user/changePwd": {
-			U u = me(q);
+			User u = me(q);
 			String old = need(q, "oldPwd"), nw = need(q, "newPwd");
 			if (!old.equals(u.pwd)) throw new Fail(3, "wrong password");
 			u.pwd = nw;
@@ -232,12 +232,12 @@ public class PlatformServer {
 		case "open/v3/user/loginBySnsId": {
 			String s = need(q, "snsId");
 			Integer id = snss.get(s);
-			U u = id == null ? create(4, null) : users.get(id);
+			User u = id == null ? create(4, null) : users.get(id);
 			if (id == null) bindSns(u, s, q);
 			return login(u, id == null, q);
 		}
 		case "open/v3/user/bindSnsId": {
-			U u = me(q);
+			User u = me(q);
 			String s = need(q, "snsId");
 			Integer id = snss.get(s);
 			if (id != null) return login(users.get(id), false, q);
@@ -247,7 +247,7 @@ public class PlatformServer {
 		case "open/v3/user/getUserInfo":
 			return info(me(q));
 		case "open/v3/user/setUserInfo": {
-			U u = me(q);
+			User u = me(q);
 			String s = opt(q, "sex");
 			if (s != null) u.sex = num(s, "sex");
 			u.nick = or(opt(q, "name"), u.nick);
@@ -258,32 +258,32 @@ public class PlatformServer {
 			return info(u);
 		}
 		case "open/v3/user/setUserAvatar": {
-			U u = me(q);
+			User u = me(q);
 			String url = opt(q, "url");
 			u.purl = url != null ? url : file("avatar/" + u.id, need(q, "data"));
 			return info(u);
 		}
 		case "open/v3/user/uploadLifePhoto": {
-			U u = me(q);
+			User u = me(q);
 			u.life = file("life/" + u.id, need(q, "photoContent"));
 			return ok("url", u.life);
 		}
 		case "open/v3/user/reportLBS": {
-			U u = me(q);
+			User u = me(q);
 			u.lat = dbl(need(q, "lat"), "lat");
 			u.lng = dbl(need(q, "lng"), "lng");
 			u.located = true;
 			return ok("lat", u.lat, "lng", u.lng);
 		}
 		case "open/v3/friend/add": {
-			U u = me(q), t = user(need(q, "friendUid"));
+			User u = me(q), t = user(need(q, "friendUid"));
 			if (t == u) throw new Fail(8, "cannot add yourself");
 			if (u.friends.contains(t.id)) throw new Fail(5, "already friends");
 			t.reqs.add(u.id);
 			return ok("friendUid", t.id);
 		}
 		case "open/v3/friend/verify": {
-			U u = me(q);
+			User u = me(q);
 			int r = num(need(q, "reqUserId"), "reqUserId");
 			if (!u.reqs.remove(r)) throw new Fail(9, "no such friend request");
 			boolean yes = "1".equals(opt(q, "isAgree"));
@@ -294,7 +294,7 @@ public class PlatformServer {
 			return ok("reqUserId", r, "isAgree", yes ? 1 : 0);
 		}
 		case "open/v3/friend/delete": {
-			U u = me(q), f = user(need(q, "friendId"));
+			User u = me(q), f = user(need(q, "friendId"));
 			if (!u.friends.remove(f.id)) throw new Fail(9, "not a friend");
 			f.friends.remove(u.id);
 			return ok("friendId", f.id);
@@ -310,7 +310,7 @@ public class PlatformServer {
 		case "open/v3/rank/get":
 			return rank(me(q), q);
 		case "open/v3/service/ask": {
-			U u = me(q);
+			User u = me(q);
 			String c = need(q, "content");
 			Map<String, Object> m = map("id", ++qseq, "content", c, "time", System.currentTimeMillis() / 1000,
 					"reply", "Customer service received your question and will follow up: " + c, "status", 1);
@@ -363,7 +363,7 @@ public class PlatformServer {
 			return ok("diamonds", l);
 		}
 		case "v3/pay/diamond/buy": {
-			U u = me(q);
+			User u = me(q);
 			String id = need(q, "diamondId");
 			for (String[] d : DIAMONDS)
 				if (d[0].equals(id)) return buy(u, q, id, or(opt(q, "diamondName"), d[1]), or(opt(q, "diamondPrice"), d[2]),
@@ -371,7 +371,7 @@ public class PlatformServer {
 			throw new Fail(8, "unknown diamondId");
 		}
 		case "v3/pay/diamond/consume": {
-			U u = me(q);
+			User u = me(q);
 			String prod = need(q, "prodId"), count = or(opt(q, "prodCount"), "1");
 			int cost = (int) Math.ceil(dbl(need(q, "prodPrice"), "prodPrice") * num(count, "prodCount"));
 			if (u.diamonds >= cost) {
@@ -398,7 +398,7 @@ public class PlatformServer {
 
 	Map<String, Object> sms(Map<String, String> q) {
 		String vc = opt(q, "vcode"), mob = opt(q, "mobile");
-		U me = meOpt(q);
+		User me = meOpt(q);
 		if ("reset".equals(q.get("type")) && (mob == null || find(v -> mob.equals(v.mobile)) == null))
 			throw new Fail(2, "no account for this mobile");
 		if (vc == null) {
@@ -412,8 +412,8 @@ public class PlatformServer {
 		if (s == null || mob != null && s[0] != null && !mob.equals(s[0])) throw new Fail(6, "wrong verification code");
 		sms.remove(vc);
 		String m = mob != null ? mob : s[0] != null ? s[0] : "13" + String.format("%09d", rnd.nextInt(1000000000));
-		U u = me != null ? me : s[1] != null ? users.get(Integer.parseInt(s[1])) : null;
-		U owner = find(v -> m.equals(v.mobile));
+		User u = me != null ? me : s[1] != null ? users.get(Integer.parseInt(s[1])) : null;
+		User owner = find(v -> m.equals(v.mobile));
 		if (u == null) u = owner;
 		if (owner != null && owner != u) throw new Fail(5, "mobile already bound");
 		boolean created = u == null;
@@ -428,9 +428,9 @@ public class PlatformServer {
 		return login(u, created, q);
 	}
 
-	Map<String, Object> nearby(U u) {
+	Map<String, Object> nearby(User u) {
 		List<Map<String, Object>> l = new ArrayList<>();
-		for (U v : users.values())
+		for (User v : users.values())
 			if (v != u && v.located) {
 				Map<String, Object> b = brief(v);
 				b.put("lat", v.lat);
@@ -442,21 +442,21 @@ public class PlatformServer {
 		return ok("data", l);
 	}
 
-	static int meters(U a, U b) {
+	static int meters(User a, User b) {
 		double p = Math.toRadians(a.lat), r = Math.toRadians(b.lat), dl = Math.toRadians(b.lng - a.lng);
 		double h = Math.pow(Math.sin((r - p) / 2), 2) + Math.cos(p) * Math.cos(r) * Math.pow(Math.sin(dl / 2), 2);
 		return (int) Math.round(12742000 * Math.asin(Math.sqrt(h)));
 	}
 
 	// contacts: [[name, phone], ...]; a contact without a phone is skipped.
-	Map<String, Object> contacts(U u, String c) {
+	Map<String, Object> contacts(User u, String c) {
 		List<Object> l = new ArrayList<>();
 		if (c != null)
 			for (JsonElement e : JsonParser.parseString(c).getAsJsonArray()) {
 				JsonArray a = e.getAsJsonArray();
 				if (a.get(1).isJsonNull()) continue;
 				String m = a.get(1).getAsString(), name = a.get(0).isJsonNull() ? "" : a.get(0).getAsString();
-				U v = find(w -> m.equals(w.mobile));
+				User v = find(w -> m.equals(w.mobile));
 				l.add(map("mobile", m, "name", v != null ? v.nick : name, "userId", v != null ? v.id : 0,
 						"registered", v != null ? 1 : 0, "isFriend", v != null && u.friends.contains(v.id) ? 1 : 0));
 			}
@@ -464,12 +464,12 @@ public class PlatformServer {
 				+ getPort() + "/download");
 	}
 
-	Map<String, Object> rank(U me, Map<String, String> q) {
+	Map<String, Object> rank(User me, Map<String, String> q) {
 		int top = num(or(opt(q, "topnum"), "10"), "topnum"), mine = 0, i = 0;
-		List<U> all = new ArrayList<>(users.values());
+		List<User> all = new ArrayList<>(users.values());
 		all.sort((a, b) -> b.diamonds != a.diamonds ? b.diamonds - a.diamonds : a.id - b.id);
 		List<Object> l = new ArrayList<>();
-		for (U u : all) {
+		for (User u : all) {
 			if (u == me) mine = i + 1;
 			if (i++ < top) {
 				Map<String, Object> b = brief(u);
@@ -482,7 +482,7 @@ public class PlatformServer {
 		return ok("data", map("appid", nz(opt(q, "appid")), "date", date, "topnum", top, "myRank", mine, "list", l));
 	}
 
-	Map<String, Object> buy(U u, Map<String, String> q, String id, String name, String price, String count, String per) {
+	Map<String, Object> buy(User u, Map<String, String> q, String id, String name, String price, String count, String per) {
 		Order o = order(null, u, num(count, "diamondCount") * Integer.parseInt(per));
 		return ok("userId", u.id, "appId", num(or(q.get("appId"), "0"), "appId"), "appInfo", nz(q.get("appInfo")),
 				"clientId", nz(q.get("clientId")), "diamondId", id, "diamondPrice", price, "diamondCount", count,
@@ -491,7 +491,7 @@ public class PlatformServer {
 						"orderPhone", "", "orderChannel", "alritra"));
 	}
 
-	Order order(String gameId, U u, int diamonds) {
+	Order order(String gameId, User u, int diamonds) {
 		Order o = new Order();
 		o.id = "PO" + (++oseq);
 		o.gameId = gameId;
@@ -505,7 +505,7 @@ public class PlatformServer {
 	void settle(Order o) {
 		if (o.status.equals("40")) return;
 		o.status = "40";
-		U u = users.get(o.uid);
+		User u = users.get(o.uid);
 		if (u != null) u.diamonds += o.diamonds - o.spend;
 	}
 
@@ -528,7 +528,7 @@ public class PlatformServer {
 		return "http://127.0.0.1:" + getPort() + "/img/" + key;
 	}
 
-	void bindSns(U u, String s, Map<String, String> q) {
+	void bindSns(User u, String s, Map<String, String> q) {
 		snss.put(s, u.id);
 		u.sns = s;
 		u.type |= 4;
@@ -536,8 +536,8 @@ public class PlatformServer {
 		u.purl = or(opt(q, "url"), u.purl);
 	}
 
-	U create(int type, String pwd) {
-		U u = new U();
+	User create(int type, String pwd) {
+		User u = new User();
 		u.id = ++seq;
 		u.name = "" + u.id;
 		u.nick = "Player" + u.id;
@@ -549,13 +549,13 @@ public class PlatformServer {
 	}
 
 	Map<String, Object> pwLogin(String account, Map<String, String> q) {
-		U u = find(v -> account.equals("" + v.id) || account.equals(v.name) || account.equals(v.mobile) || account.equals(v.email));
+		User u = find(v -> account.equals("" + v.id) || account.equals(v.name) || account.equals(v.mobile) || account.equals(v.email));
 		if (u == null) throw new Fail(2, "unknown user");
 		if (!need(q, "password").equals(u.pwd)) throw new Fail(3, "wrong password");
 		return login(u, false, q);
 	}
 
-	Map<String, Object> login(U u, boolean created, Map<String, String> q) {
+	Map<String, Object> login(User u, boolean created, Map<String, String> q) {
 		String d = opt(q, "deviceId");
 		if (d != null) devs.put(d, u.id);
 		return ok("userId", u.id, "userName", u.name, "userEmail", nz(u.email), "mobile", nz(u.mobile), "userPwd", u.pwd,
@@ -565,7 +565,7 @@ public class PlatformServer {
 	}
 
 	// The caller: userId and authorCode, else authInfo's uid and authcode; a given authorCode must match.
-	U me(Map<String, String> q) {
+	User me(Map<String, String> q) {
 		String id = opt(q, "userId"), code = opt(q, "authorCode"), ai = opt(q, "authInfo");
 		if (id == null && ai != null) {
 			JsonObject o = JsonParser.parseString(ai).getAsJsonObject();
@@ -573,13 +573,13 @@ public class PlatformServer {
 			code = o.has("authcode") ? o.get("authcode").getAsString() : null;
 		}
 		if (id == null) throw new Fail(1, "missing field: userId");
-		U u = users.get(num(id, "userId"));
+		User u = users.get(num(id, "userId"));
 		if (u == null) throw new Fail(2, "unknown user");
 		if (code != null && !code.equals(u.auth)) throw new Fail(4, "authorCode does not match");
 		return u;
 	}
 
-	U meOpt(Map<String, String> q) {
+	User meOpt(Map<String, String> q) {
 		try {
 			return me(q);
 		} catch (Fail f) {
@@ -587,24 +587,24 @@ public class PlatformServer {
 		}
 	}
 
-	U user(String id) {
-		U u = users.get(num(id, "userId"));
+	User user(String id) {
+		User u = users.get(num(id, "userId"));
 		if (u == null) throw new Fail(2, "unknown user");
 		return u;
 	}
 
-	U find(Predicate<U> p) {
-		for (U u : users.values()) if (p.test(u)) return u;
+	User find(Predicate<User> p) {
+		for (User u : users.values()) if (p.test(u)) return u;
 		return null;
 	}
 
-	Map<String, Object> info(U u) {
+	Map<String, Object> info(User u) {
 		return ok("userId", u.id, "userName", u.name, "name", u.nick, "sex", u.sex, "purl", nz(u.purl), "truename", nz(u.truename),
 				"phonenumber", nz(u.phone), "idcardno", nz(u.idcard), "address", nz(u.address), "lifePhoto", nz(u.life),
 				"userType", u.type, "diamonds", u.diamonds);
 	}
 
-	Map<String, Object> brief(U u) {
+	Map<String, Object> brief(User u) {
 		return map("userId", u.id, "name", u.nick, "sex", u.sex, "purl", nz(u.purl));
 	}
 
