@@ -451,8 +451,8 @@ public class FrameworkHelper {
 	public static native void nativeConnectorMessageReceived(final String message, final String serviceUUID, final String deviceId, final int length);
 	public static native void nativeConnectorError(final int error, final String errorMsg);
 	
-	public static native void finishOpenCamera( final boolean id, final String bytes ) ;
-	public static native void finishPickResave( final boolean id, final String bytes ) ;
+	public static native void finishOpenCamera( final boolean success, final String path ) ;
+	public static native void finishPickResave( final boolean success, final String path ) ;
 	
 	//notification handler
 	public static native void handleLocalNotification( final String key ) ;

@@ -134,7 +134,7 @@ public class CallJavaSocketFromNativeCode
         });
     }
     
-    public native void ReceiveCmd(String m_strRe);
+    public native void ReceiveCmd(String msg);
 
     public native void nativeNetInfo(int n);
 }
